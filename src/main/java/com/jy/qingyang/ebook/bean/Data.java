@@ -1,0 +1,36 @@
+package com.jy.qingyang.ebook.bean;
+
+/**
+ * A book category. EBookFragment passes BookTypeID to GetBookInfoList to fetch that column's
+ * books.
+ */
+public class Data {
+	private int BookTypeID;
+	private int ParentID;
+	private String bookTypeName;
+
+	public int getBookTypeID() {
+		return BookTypeID;
+	}
+
+	public void setBookTypeID(int bookTypeID) {
+		BookTypeID = bookTypeID;
+	}
+
+	public int getParentID() {
+		return ParentID;
+	}
+
+	public void setParentID(int parentID) {
+		ParentID = parentID;
+	}
+
+	public String getBookTypeName() {
+		return bookTypeName;
+	}
+
+	public void setBookTypeName(String bookTypeName) {
+		this.bookTypeName = bookTypeName;
+	}
+
+}

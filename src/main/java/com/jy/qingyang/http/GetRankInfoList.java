@@ -1,0 +1,66 @@
+package com.jy.qingyang.http;
+
+import android.util.Log;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.jy.qingyang.bean.RankInfo;
+import com.jy.qingyang.utils.GsonFactory;
+
+import java.io.BufferedReader;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.lang.reflect.Type;
+import java.util.List;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
+import org.apache.http.client.methods.HttpGet;
+import org.json.JSONObject;
+
+public class GetRankInfoList extends HttpAppInterface{
+	public String ranktypes;
+	public GetRankInfoList(String ranktype,int totalCount) {
+		super((String)null);
+		this.ranktypes=ranktype;
+		url += "?method="+GobalConstants.Method.getRankInfoList+"&"+"ranktype="+ranktype+ "&"+"totalCount="+totalCount + "&Portal=1";
+		Log.i("GetRankInfoList", url);
+	}
+	
+	@Override
+	public List<RankInfo> connect() {
+		saveConnectlog(url);
+		StringBuilder s = new StringBuilder();
+		try{
+			HttpGet lHttpPost = new HttpGet(url);
+			HttpResponse lHttpResponse = lClient.execute(lHttpPost);
+			saveStatusCode(lHttpResponse.getStatusLine().getStatusCode(),url);
+			if(HttpStatus.SC_OK == lHttpResponse.getStatusLine().getStatusCode()){
+				 InputStream instream = lHttpResponse.getEntity().getContent();
+		         BufferedReader reader = new BufferedReader(new InputStreamReader(instream, "UTF-8"));
+	            String sResponse;
+	            while ((sResponse = reader.readLine()) != null) {
+	                s = s.append(sResponse);
+	            }
+	            JSONObject	lJsonObject = new JSONObject(s.toString());
+	            
+	            int total = Integer.parseInt(lJsonObject.get("totalCount").toString());
+	            if(total > 0){
+					Gson lGson = GsonFactory.getGsonInstance();
+					// 获取集合类型
+					Type lType = new TypeToken<List<RankInfo>>(){}.getType();
+					// 填充ArrayList对象，添加到集合中
+					List<RankInfo> data = lGson.fromJson(lJsonObject.get("RankInfoList").toString(), lType);
+					return data;
+	            }
+			}
+		}catch(Exception e){
+			e.printStackTrace();
+			return null;
+		}finally{
+			saveResultlog(s.toString(), url);
+		}
+		return null;
+	}
+
+}

@@ -1,0 +1,70 @@
+package com.jy.qingyang.http;
+
+import android.util.Log;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.jy.qingyang.bean.ThemeString;
+import com.jy.qingyang.utils.GsonFactory;
+
+import java.io.BufferedReader;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.lang.reflect.Type;
+import java.util.List;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.message.BasicNameValuePair;
+import org.apache.http.protocol.HTTP;
+import org.json.JSONObject;
+
+/**
+ * 试题列表
+ */
+
+public class GetTestItemInfo extends HttpAppInterface{
+	public GetTestItemInfo(String ExamID) {
+		super((String)null);
+		lNameValuePairs.add(new BasicNameValuePair("method",GobalConstants.Method.GetExam));
+		lNameValuePairs.add(new BasicNameValuePair("ExamID",ExamID));
+		Log.i("GetTestItemInfo", url+lNameValuePairs);
+	}
+	
+	@Override
+	public List<ThemeString> connect() {
+		StringBuilder s = new StringBuilder();
+		try{
+			HttpPost lHttpPost = new HttpPost(url);
+			lHttpPost.setEntity(new UrlEncodedFormEntity(lNameValuePairs,HTTP.UTF_8));
+			HttpResponse lHttpResponse = lClient.execute(lHttpPost);
+			saveStatusCode(lHttpResponse.getStatusLine().getStatusCode(),url);
+			if(HttpStatus.SC_OK == lHttpResponse.getStatusLine().getStatusCode()){
+				 InputStream instream = lHttpResponse.getEntity().getContent();
+		         BufferedReader reader = new BufferedReader(new InputStreamReader(instream, "UTF-8"));
+	            String sResponse;
+	            while ((sResponse = reader.readLine()) != null) {
+	                s = s.append(sResponse);
+	            }
+	            JSONObject	lJsonObject = new JSONObject(s.toString());
+					Gson lGson = GsonFactory.getGsonInstance();
+					// 获取集合类型
+					Type lType = new TypeToken<List<ThemeString>>(){}.getType();
+					// 填充ArrayList对象，添加到集合中
+					List<ThemeString> data = lGson.fromJson(lJsonObject.get("ThemeString").toString(), lType);
+					return data;
+					
+	          
+				
+			}
+		}catch(Exception e){
+			e.printStackTrace();
+			return null;
+		}finally{
+			saveResultlog(s.toString(), url);
+		}
+		return null;
+	}
+}
