@@ -174,6 +174,7 @@ public class SearchActivity extends BaseActivity {
 
 
         if (getIntent().getStringExtra("search").equals("news")){
+            isCourse=false;
             courseBtn.setSelected(false);
             articleBtn.setSelected(false);
             articleBtn.setSelected(true);

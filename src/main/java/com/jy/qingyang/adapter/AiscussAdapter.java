@@ -130,4 +130,58 @@ public class AiscussAdapter extends BaseAdapter {
         TextView item_dateTv;
         ImageView commectIv;
     }
+
+    /**
+     * Reply rows under one comment: replier, reply text and date.
+     */
+    public static class ChildCommectAdapter extends BaseAdapter {
+        List<comments> childList;
+        LayoutInflater inflater;
+
+        public ChildCommectAdapter(Context context, List<comments> childList) {
+            this.childList = childList;
+            this.inflater = LayoutInflater.from(context);
+        }
+
+        @Override
+        public int getCount() {
+            return childList == null ? 0 : childList.size();
+        }
+
+        @Override
+        public Object getItem(int position) {
+            return childList.get(position);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return position;
+        }
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+            ChildHolder holder;
+            if (convertView == null) {
+                holder = new ChildHolder();
+                convertView = inflater.inflate(R.layout.item_comment, parent, false);
+                holder.userNameTv = (TextView) convertView.findViewById(R.id.comment_userNameTv);
+                holder.contentTv = (TextView) convertView.findViewById(R.id.comment_contentTv);
+                holder.dateTv = (TextView) convertView.findViewById(R.id.comment_dateTv);
+                convertView.setTag(holder);
+            } else {
+                holder = (ChildHolder) convertView.getTag();
+            }
+            comments reply = childList.get(position);
+            holder.userNameTv.setText(reply.getUser_name());
+            holder.contentTv.setText(reply.getContent1());
+            holder.dateTv.setText(reply.getCreateDate());
+            return convertView;
+        }
+
+        private class ChildHolder {
+            TextView userNameTv;
+            TextView contentTv;
+            TextView dateTv;
+        }
+    }
 }

@@ -1,6 +1,7 @@
 package com.jy.qingyang.adapter;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -120,5 +121,53 @@ public class ItemChannelAdapter extends BaseAdapter {
 	private class ViewHolder {
 		public TextView channelName_Tv;
 		public GridView courseGv;
+	}
+
+	/**
+	 * Sub-channel cells of one row's grid; a tap posts that sub-channel's CourseEvent.
+	 */
+	public static class ChannelNameAdapter extends BaseAdapter {
+		private List<ChannelInfo> childList;
+		private Context context;
+
+		public ChannelNameAdapter(List<ChannelInfo> childList, Context context) {
+			this.childList = childList;
+			this.context = context;
+		}
+
+		@Override
+		public int getCount() {
+			return childList.size();
+		}
+
+		@Override
+		public Object getItem(int position) {
+			return childList.get(position);
+		}
+
+		@Override
+		public long getItemId(int position) {
+			return position;
+		}
+
+		@Override
+		public View getView(int position, View convertView, ViewGroup parent) {
+			TextView nameTv = (TextView) convertView;
+			if (nameTv == null) {
+				nameTv = new TextView(context);
+				nameTv.setGravity(Gravity.CENTER);
+				nameTv.setPadding(4, 8, 4, 8);
+			}
+			final ChannelInfo child = childList.get(position);
+			nameTv.setText(child.getChannel_name());
+			nameTv.setOnClickListener(new View.OnClickListener() {
+
+				@Override
+				public void onClick(View v) {
+					EventBus.getDefault().post(new CourseEvent(child.getChannel_id()));
+				}
+			});
+			return nameTv;
+		}
 	}
 }

@@ -26,7 +26,7 @@ import org.json.JSONObject;
  */
 public class GetNoticeInfoList extends HttpAppInterface{
 	public GetNoticeInfoList(int PageCount,int Page) {
-		super((String)null);
+		super(null);
 		lNameValuePairs.add(new BasicNameValuePair("method",GobalConstants.Method.getNoticeInfoList));
 		lNameValuePairs.add(new BasicNameValuePair("PageCount",String.valueOf(PageCount)));
 		lNameValuePairs.add(new BasicNameValuePair("Page",String.valueOf(Page)));

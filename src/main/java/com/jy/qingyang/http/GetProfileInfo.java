@@ -21,7 +21,7 @@ import org.apache.http.protocol.HTTP;
 
 public class GetProfileInfo extends HttpAppInterface {
 	public GetProfileInfo(String UserID,String Password) {
-		super((String)null);
+		super(null);
 		lNameValuePairs.add(new BasicNameValuePair("method","ValidateUser"));
 		lNameValuePairs.add(new BasicNameValuePair("userid",UserID));
 		lNameValuePairs.add(new BasicNameValuePair("password",Password));

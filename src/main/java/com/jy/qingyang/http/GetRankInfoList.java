@@ -21,7 +21,7 @@ import org.json.JSONObject;
 public class GetRankInfoList extends HttpAppInterface{
 	public String ranktypes;
 	public GetRankInfoList(String ranktype,int totalCount) {
-		super((String)null);
+		super(null);
 		this.ranktypes=ranktype;
 		url += "?method="+GobalConstants.Method.getRankInfoList+"&"+"ranktype="+ranktype+ "&"+"totalCount="+totalCount + "&Portal=1";
 		Log.i("GetRankInfoList", url);

@@ -16,7 +16,7 @@ import org.apache.http.protocol.HTTP;
 //提交考试答案
 public class GetReturnTest extends HttpAppInterface{
 	public GetReturnTest(String ExamID,String Date,String Data,String UserID) {
-		super((String)null);
+		super(null);
 		lNameValuePairs.add(new BasicNameValuePair("method","UpdateUserExam"));
 		lNameValuePairs.add(new BasicNameValuePair("ExamID",ExamID));
 		lNameValuePairs.add(new BasicNameValuePair("Date",Date));

@@ -24,7 +24,7 @@ public class GetTestInfoList extends HttpAppInterface {
 	private String getTestData;
 
 	public GetTestInfoList(int Page, int PageCount,String UserID) {
-		super((String) null);
+		super(null);
 		lNameValuePairs.add(new BasicNameValuePair("method",
 				GobalConstants.Method.GetExamList));
 		lNameValuePairs.add(new BasicNameValuePair("Portal", "1"));

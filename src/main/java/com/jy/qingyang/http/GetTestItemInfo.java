@@ -27,7 +27,7 @@ import org.json.JSONObject;
 
 public class GetTestItemInfo extends HttpAppInterface{
 	public GetTestItemInfo(String ExamID) {
-		super((String)null);
+		super(null);
 		lNameValuePairs.add(new BasicNameValuePair("method",GobalConstants.Method.GetExam));
 		lNameValuePairs.add(new BasicNameValuePair("ExamID",ExamID));
 		Log.i("GetTestItemInfo", url+lNameValuePairs);

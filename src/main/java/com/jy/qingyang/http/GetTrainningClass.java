@@ -24,7 +24,7 @@ import org.json.JSONObject;
  */
 public class GetTrainningClass extends HttpAppInterface{
 	public GetTrainningClass(String userid) {
-		super((String)null);
+		super(null);
 		url += "?method="+GobalConstants.Method.getTrainningClass+"&page=1&PageCount=20&UserID="+userid+"&typeid=0";
 		
 		Log.i("GetTrainningClass", url);

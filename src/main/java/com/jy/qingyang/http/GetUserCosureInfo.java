@@ -20,7 +20,7 @@ import org.json.JSONObject;
 
 public class GetUserCosureInfo extends HttpAppInterface {
 	public GetUserCosureInfo(String UserID,String Coursenumber,String Finish,String Page,String PageCount) {
-		super((String)null);
+		super(null);
 		url += "?method="+GobalConstants.Method.getUserCourseInfo+"&UserID="+UserID+"&Coursenumber="+Coursenumber+
 				"&Page="+Page+"&PageCount="+PageCount+"&Finish="+Finish;
 		

@@ -24,7 +24,7 @@ import org.json.JSONObject;
 
 public class GetYKCourseInfo extends HttpAppInterface{
 	public GetYKCourseInfo(String CourseNumber,String User_ID) {
-		super((String)null);
+		super(null);
 		lNameValuePairs.add(new BasicNameValuePair("method",GobalConstants.Method.SyncUserStudyData));
 		lNameValuePairs.add(new BasicNameValuePair("UserID",User_ID));
 		lNameValuePairs.add(new BasicNameValuePair("CourseNumber",CourseNumber));

@@ -1,0 +1,8 @@
+package com.jy.qingyang.nohttp;
+
+/**
+ * <p>Base of the request listeners.</p>
+ *
+ */
+public abstract class BaseRequestListener {
+}
