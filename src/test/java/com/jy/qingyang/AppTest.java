@@ -5,8 +5,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.jy.qingyang.activity.LoginActivity;
+import com.jy.qingyang.activity.MainActivity;
 import com.jy.qingyang.application.MyApplication;
 import com.jy.qingyang.bean.User;
 
@@ -79,6 +83,21 @@ public abstract class AppTest {
         } catch (ClassNotFoundException e) {
             throw new RuntimeException(e);
         }
+    }
+
+    /** Starts the app and logs in as the data file's user "test" through the personal tab, as a user does. */
+    protected static MainActivity loggedIn() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((RadioButton) main.radioGroup.getChildAt(3)).setChecked(true);
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+        ((EditText) login.findViewById(R.id.username)).setText("test");
+        ((EditText) login.findViewById(R.id.pwd)).setText("123456");
+        login.findViewById(R.id.login_bt).performClick();
+        waitFor(login::isFinishing);
+        shadowOf(main).receiveResult(intent, Activity.RESULT_OK, null);
+        settle();
+        return main;
     }
 
     /** All the visible text under the view, one line each. */
