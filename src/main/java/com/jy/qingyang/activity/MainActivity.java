@@ -138,10 +138,12 @@ public class MainActivity extends BaseActivity {
 
 	/**
 	 * EventBus delivers this on the main thread. MoreSetActivity posts a FragmentEvent on logout,
-	 * and the container gets a new HomeFragment.
+	 * and the home tab is checked with a new HomeFragment.
 	 */
 	public void onEventMainThread(FragmentEvent changeFragmentEvent) {
-		replaceFragment(new HomeFragment());
+		homeFragment = new HomeFragment();
+		fragmentList.set(0, homeFragment);
+		((RadioButton) radioGroup.getChildAt(0)).setChecked(true);
 	}
 
 	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
@@ -266,7 +268,7 @@ public class MainActivity extends BaseActivity {
 			fragmentTransaction.add(R.id.main_fragment_container, fragment);
 			hasAddedFragment.add(fragment);
 		}
-		fragmentTransaction.commit();
+		fragmentTransaction.commitAllowingStateLoss();
 		currentFragment = fragment;
 	}
 
