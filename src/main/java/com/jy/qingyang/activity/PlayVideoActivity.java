@@ -958,6 +958,7 @@ public class PlayVideoActivity extends Activity implements CallBack.PlayVideoCal
                         connection.setConnectTimeout(10000);
                         connection.setRequestMethod("POST");
                         connection.connect();
+                        connection.getResponseCode();
                     } catch (IOException e) {
 
                         e.printStackTrace();
