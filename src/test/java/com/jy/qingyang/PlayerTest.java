@@ -1,5 +1,8 @@
 package com.jy.qingyang;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -7,17 +10,27 @@ import android.widget.VideoView;
 
 import com.jy.qingyang.activity.MainActivity;
 import com.jy.qingyang.activity.PlayVideoActivity;
+import com.jy.qingyang.db.VedioProgressDao;
 import com.jy.qingyang.view.VideoControlView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import backend.Backend;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class PlayerTest extends AppTest {
+
+    @After
+    public void backendUp() {
+        Backend.start();
+    }
 
     /** Taps the home tab's course row with this name. */
     private static void tap(MainActivity main, String name) {
@@ -71,6 +84,22 @@ public class PlayerTest extends AppTest {
         assertEquals("http://video.example/video/C1001.mp4", shadowOf(video(single)).getVideoPath());
         assertFalse(single.findViewById(R.id.nodeList).isShown());
         watchChapter3(main, () -> { });
+        showsProgress75(main);
+    }
+
+    @Test
+    public void progressWatchedOfflineIsSentOnResumeOnline() throws Exception {
+        MainActivity main = loggedIn();
+        ConnectivityManager net = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = net.getActiveNetworkInfo();
+        watchChapter3(main, () -> {
+            shadowOf(net).setActiveNetworkInfo(null);
+            Backend.stop();
+        });
+        Backend.start();
+        shadowOf(net).setActiveNetworkInfo(online);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        assertTrue(new VedioProgressDao(main).findCourselist("offline").isEmpty());
         showsProgress75(main);
     }
 }

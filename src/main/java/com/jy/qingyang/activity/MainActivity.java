@@ -235,7 +235,7 @@ public class MainActivity extends BaseActivity {
 										+ list.size());
 
 						PostStudyInfo connect = new PostStudyInfo(
-								MainActivity.this, courseName, courseListInfo);
+								MainActivity.this, courseListInfo.getCourseNumber(), courseListInfo);
 
 						connect.connect();
 					}

@@ -283,6 +283,7 @@ public class PlayVideoActivity extends Activity implements CallBack.PlayVideoCal
         // The course passed by the caller is required; NODEPOSITION defaults to -1, meaning no
         // node was requested.
         info = (CourseListInfo) getIntent().getSerializableExtra("info");
+        infoTotal.setCourseNumber(info.getCourseNumber());
         intentPosition = getIntent().getIntExtra("NODEPOSITION", -1);
         Log.e("intentPosition", intentPosition + "");
         courseName.setText("课程名:" + info.getCourse_Name());
