@@ -3,6 +3,7 @@ package com.jy.qingyang;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -17,6 +18,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import backend.Backend;
 
@@ -101,5 +103,21 @@ public class PlayerTest extends AppTest {
         Robolectric.buildActivity(MainActivity.class).setup();
         assertTrue(new VedioProgressDao(main).findCourselist("offline").isEmpty());
         showsProgress75(main);
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h720dp") // a phone tall enough to show the comments below the video
+    public void detailsCommentsAndANewComment() {
+        MainActivity main = loggedIn();
+        PlayVideoActivity play = play(main, "新时代思想概论").get();
+        waitFor(() -> screen(play).contains("讲得很透彻"));
+        assertTrue(screen(play).contains("讲师:王教授"));
+        play.findViewById(R.id.commectBtn).performClick();
+        assertEquals("请输入评论内容", latestToast());
+        ((EditText) play.findViewById(R.id.commectEt)).setText("很有收获");
+        play.findViewById(R.id.commectBtn).performClick();
+        waitFor(() -> "评论成功".equals(latestToast()));
+        PlayVideoActivity again = play(main, "新时代思想概论").get();
+        waitFor(() -> screen(again).contains("很有收获"));
     }
 }
