@@ -3,6 +3,7 @@ package com.jy.qingyang;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -10,6 +11,7 @@ import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.jy.qingyang.activity.MainActivity;
+import com.jy.qingyang.activity.PlayH5Activity;
 import com.jy.qingyang.activity.PlayVideoActivity;
 import com.jy.qingyang.db.VedioProgressDao;
 import com.jy.qingyang.view.VideoControlView;
@@ -119,5 +121,13 @@ public class PlayerTest extends AppTest {
         waitFor(() -> "评论成功".equals(latestToast()));
         PlayVideoActivity again = play(main, "新时代思想概论").get();
         waitFor(() -> screen(again).contains("很有收获"));
+    }
+
+    @Test
+    public void h5CourseLoadsItsPage() {
+        MainActivity main = loggedIn();
+        tap(main, "中华优秀传统文化");
+        PlayH5Activity h5 = next(main);
+        assertEquals("http://courses.example/h5/C1003.html", shadowOf((WebView) h5.findViewById(R.id.webView)).getLastLoadedUrl());
     }
 }
