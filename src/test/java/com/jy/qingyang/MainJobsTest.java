@@ -1,0 +1,39 @@
+package com.jy.qingyang;
+
+import android.app.AlertDialog;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.os.Environment;
+
+import com.jy.qingyang.activity.MainActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowNotificationManager;
+
+import java.io.File;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class MainJobsTest extends AppTest {
+
+    @Test
+    public void updateIsOfferedAndDownloadedOrAlreadyLatest() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog offer = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("有新版本1.1(当前系统版本是1.0)", shadowOf(offer).getMessage().toString());
+        offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowNotificationManager bar = shadowOf((NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE));
+        waitFor(() -> bar.getNotification(1) != null && "新版本下载完成".equals(shadowOf(bar.getNotification(1)).getContentTitle()));
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "qingyang.apk").length() > 40960);
+
+        shadowOf(main.getPackageManager()).getInternalMutablePackageInfo(main.getPackageName()).versionName = "1.1";
+        Robolectric.buildActivity(MainActivity.class).setup();
+        waitFor(() -> "已经是最新版本".equals(latestToast()));
+    }
+}
