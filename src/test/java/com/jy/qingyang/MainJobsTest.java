@@ -1,10 +1,12 @@
 package com.jy.qingyang;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Environment;
+import android.view.KeyEvent;
 
 import com.jy.qingyang.activity.MainActivity;
 
@@ -16,6 +18,7 @@ import org.robolectric.shadows.ShadowNotificationManager;
 import java.io.File;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,5 +38,19 @@ public class MainJobsTest extends AppTest {
         shadowOf(main.getPackageManager()).getInternalMutablePackageInfo(main.getPackageName()).versionName = "1.1";
         Robolectric.buildActivity(MainActivity.class).setup();
         waitFor(() -> "已经是最新版本".equals(latestToast()));
+    }
+
+    @Test
+    public void backAsksThenQuitFinishesEveryScreen() {
+        MainActivity main = loggedIn();
+        main.findViewById(R.id.per_set).performClick();
+        Activity settings = next(main);
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        AlertDialog quit = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("您确定退出吗？", shadowOf(quit).getTitle().toString());
+        assertFalse(main.isFinishing());
+        quit.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> main.isFinishing() && settings.isFinishing());
     }
 }
