@@ -20,7 +20,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import backend.Backend;
 
@@ -108,7 +108,7 @@ public class PlayerTest extends AppTest {
     }
 
     @Test
-    @Config(qualifiers = "w360dp-h720dp") // a phone tall enough to show the comments below the video
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // real text sizes, so the comment rows are laid out below the video
     public void detailsCommentsAndANewComment() {
         MainActivity main = loggedIn();
         PlayVideoActivity play = play(main, "新时代思想概论").get();
