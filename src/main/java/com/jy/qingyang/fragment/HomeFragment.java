@@ -119,8 +119,8 @@ public class HomeFragment extends Fragment implements OnClickListener {
                 if (MyApplication.myUser == null || TextUtils.isEmpty(MyApplication.myUser.getUserID())) {
                     Intent intent = new Intent(getActivity(), LoginActivity.class);
                     intent.putExtra("NeedCallback", true);// 是否需要在登陆成功时要回调本页面
-                    // After login this request code reaches onActivityResult, but no case there
-                    // handles it, so the tapped course is not opened automatically.
+                    // After login onActivityResult plays the course tapped here.
+                    likeIndex = position;
                     startActivityForResult(intent, LOGIN_REDIRECT_INSIDE_LIKE);
                 } else {
                     toPlay(videoList.get(position));
@@ -340,6 +340,7 @@ public class HomeFragment extends Fragment implements OnClickListener {
     private static final int LOGIN_REDIRECT_OUTSIDE_MY_COURSE = 3000;// 登录后跳转到我的课程列表
     private static final int LOGIN_REDIRECT_OUTSIDE_MY_TEST = 3001;// 登录后跳转到在线测试列表
     private static final int LOGIN_REDIRECT_INSIDE_LIKE = 3002;
+    private int likeIndex;
 
     @Override
     public void onClick(View view) {
@@ -409,6 +410,9 @@ public class HomeFragment extends Fragment implements OnClickListener {
                 case LOGIN_REDIRECT_OUTSIDE_MY_TEST:
                     Intent intentTest = new Intent(getActivity(), TestListAcitivity.class);
                     startActivity(intentTest);
+                    break;
+                case LOGIN_REDIRECT_INSIDE_LIKE:
+                    toPlay(videoList.get(likeIndex));
                     break;
                 default:
                     break;

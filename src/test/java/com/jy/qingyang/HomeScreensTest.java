@@ -1,0 +1,74 @@
+package com.jy.qingyang;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.jy.qingyang.activity.LoginActivity;
+import com.jy.qingyang.activity.MainActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J12-J19: the home screen and the screens its buttons open. */
+public class HomeScreensTest extends AppTest {
+
+    private static MainActivity home() {
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /** Answers the login screen that {@code from} opened as user "test" and hands the result back. */
+    private static void logIn(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), intent.getComponent().getClassName());
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+        ((EditText) login.findViewById(R.id.username)).setText("test");
+        ((EditText) login.findViewById(R.id.pwd)).setText("123456");
+        login.findViewById(R.id.login_bt).performClick();
+        waitFor(login::isFinishing);
+        shadowOf(from).receiveResult(intent, Activity.RESULT_OK, null);
+    }
+
+    /** Drags the list by dy pixels (positive: down from the top; negative: up at the end). */
+    static void pull(View list, int dy) {
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 300, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 10, 300 + dy / 2, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 10, 300 + dy, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 10, 300 + dy, 0));
+    }
+
+    static String url(Activity page) {
+        return shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl();
+    }
+
+    static int rows(ListView list) {
+        return list.getAdapter() == null ? -1 : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
+    @Test
+    public void j12_carouselOpensArticleAndLikedCoursePlaysAfterLogin() {
+        MainActivity main = home();
+        waitFor(() -> main.findViewById(R.id.image_lunbo) != null);
+        main.findViewById(R.id.image_lunbo).performClick();
+        assertEquals("http://portal.example/article/1.html", url(next(main)));
+
+        ListView liked = (ListView) main.findViewById(R.id.homeLikeLv);
+        waitFor(() -> rows(liked) == 5);
+        liked.performItemClick(null, 3, 0);
+        logIn(main);
+        String shown = screen(next(main));
+        assertTrue(shown, shown.contains("课程名:新发展理念与高质量发展"));
+    }
+}
