@@ -5,9 +5,11 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.RadioButton;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.jy.qingyang.activity.LoginActivity;
@@ -70,5 +72,60 @@ public class HomeScreensTest extends AppTest {
         logIn(main);
         String shown = screen(next(main));
         assertTrue(shown, shown.contains("课程名:新发展理念与高质量发展"));
+    }
+
+    @Test
+    public void j13_searchShowsOnlyMatchesAndOpensThem() {
+        MainActivity main = home();
+        main.findViewById(R.id.icon_search).performClick();
+        Activity search = next(main);
+        search.findViewById(R.id.search_startSearchBtn).performClick();
+        assertEquals("搜索内容不能为空", latestToast());
+
+        ((EditText) search.findViewById(R.id.search_et)).setText("党");
+        search.findViewById(R.id.search_startSearchBtn).performClick();
+        ListView courses = (ListView) search.findViewById(R.id.search_courseLV);
+        waitFor(() -> rows(courses) == 2);
+        String shown = screen(search);
+        assertTrue(shown, shown.contains("党章学习专题") && shown.contains("党史十讲") && !shown.contains("新时代思想概论"));
+        courses.performItemClick(null, 1, 1);
+        shown = screen(next(search));
+        assertTrue(shown, shown.contains("课程名:党史十讲"));
+
+        ((RadioButton) main.radioGroup.getChildAt(2)).setChecked(true);
+        waitFor(() -> shownView(main, R.id.tabs) != null);
+        shownView(main, R.id.icon_search).performClick();
+        search = next(main);
+        ((EditText) search.findViewById(R.id.search_et)).setText("党校");
+        search.findViewById(R.id.search_startSearchBtn).performClick();
+        ListView articles = (ListView) search.findViewById(R.id.search_articleLV);
+        waitFor(() -> rows(articles) == 2);
+        shown = screen(search);
+        assertTrue(shown, shown.contains("党校春季主体班开班") && shown.contains("党校教师赴基层调研") && !shown.contains("青羊"));
+        shownView(search, R.id.layout).performClick();
+        assertEquals("http://portal.example/article/4.html", url(next(search)));
+    }
+
+    /** The view with this id that is on screen (fragments hidden behind the shown one have their own). */
+    static View shownView(Activity activity, int id) {
+        return find(activity.getWindow().getDecorView(), id);
+    }
+
+    private static View find(View view, int id) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view.getId() == id) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }
