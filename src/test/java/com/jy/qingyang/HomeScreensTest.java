@@ -106,6 +106,29 @@ public class HomeScreensTest extends AppTest {
         assertEquals("http://portal.example/article/4.html", url(next(search)));
     }
 
+    @Test
+    public void j14_myCourseColumnsThenAColumnsPagedList() {
+        MainActivity main = home();
+        main.findViewById(R.id.coursecenter).performClick();
+        logIn(main);
+        Activity columns = next(main);
+        ListView list = (ListView) columns.findViewById(R.id.listView);
+        waitFor(() -> list.getChildCount() == 2);
+        String shown = screen(columns);
+        assertTrue(shown, shown.contains("已看课程\n更多 >\n党章学习专题\n再看课程\n更多 >\n党史十讲\n新时代思想概论"));
+
+        list.getChildAt(1).findViewById(R.id.linearLayout).performClick();
+        Activity all = next(columns);
+        PullToRefreshListView pulled = (PullToRefreshListView) all.findViewById(R.id.pull_to_refresh_listview);
+        waitFor(() -> rows(pulled.getRefreshableView()) == 2);
+        shown = screen(all);
+        assertTrue(shown, shown.startsWith("再看课程\n") && shown.contains("党史十讲") && shown.contains("新时代思想概论"));
+        pull(pulled, -200);
+        assertTrue(screen(all).contains("正在加载..."));
+        waitFor(() -> !screen(all).contains("正在加载..."));
+        assertEquals(2, rows(pulled.getRefreshableView()));
+    }
+
     /** The view with this id that is on screen (fragments hidden behind the shown one have their own). */
     static View shownView(Activity activity, int id) {
         return find(activity.getWindow().getDecorView(), id);
