@@ -129,6 +129,43 @@ public class HomeScreensTest extends AppTest {
         assertEquals(2, rows(pulled.getRefreshableView()));
     }
 
+    @Test
+    public void j15_partySchoolAndQingyangNewsOpenTheirArticles() {
+        MainActivity main = home();
+        main.findViewById(R.id.studyguide).performClick();
+        Activity school = next(main);
+        ListView list = (ListView) school.findViewById(R.id.dynamicLv);
+        waitFor(() -> rows(list) == 2);
+        String shown = screen(school);
+        assertTrue(shown, shown.contains("党校动态\n") && shown.contains("党校春季主体班开班") && shown.contains("党校教师赴基层调研"));
+        list.performItemClick(null, 2, 0);
+        assertEquals("http://portal.example/article/5.html", url(next(school)));
+
+        main.findViewById(R.id.mycourse).performClick();
+        Activity qingyang = next(main);
+        ListView list2 = (ListView) qingyang.findViewById(R.id.dynamicLv);
+        waitFor(() -> rows(list2) == 2);
+        shown = screen(qingyang);
+        assertTrue(shown, shown.contains("锦绣青羊\n") && shown.contains("青羊文化街区焕新开放") && !shown.contains("党校"));
+    }
+
+    @Test
+    public void j16_cadreNewsPagedListOpensAnArticle() {
+        MainActivity main = home();
+        main.findViewById(R.id.news).performClick();
+        Activity news = next(main);
+        PullToRefreshListView pulled = (PullToRefreshListView) news.findViewById(R.id.pull_to_refresh_listview);
+        waitFor(() -> rows(pulled.getRefreshableView()) == 2);
+        String shown = screen(news);
+        assertTrue(shown, shown.startsWith("干教资讯\n") && shown.contains("全区干部教育培训工作会议召开") && shown.contains("网络学院新课程上线") && !shown.contains("党校"));
+        pull(pulled, 200);
+        assertTrue(screen(news).contains("正在加载..."));
+        waitFor(() -> !screen(news).contains("正在加载..."));
+        assertEquals(2, rows(pulled.getRefreshableView()));
+        pulled.getRefreshableView().performItemClick(null, 1, 0);
+        assertEquals("http://portal.example/article/1.html", url(next(news)));
+    }
+
     /** The view with this id that is on screen (fragments hidden behind the shown one have their own). */
     static View shownView(Activity activity, int id) {
         return find(activity.getWindow().getDecorView(), id);
