@@ -166,6 +166,21 @@ public class HomeScreensTest extends AppTest {
         assertEquals("http://portal.example/article/1.html", url(next(news)));
     }
 
+    @Test
+    public void j17_noticeListAndANoticesContent() {
+        MainActivity main = home();
+        main.findViewById(R.id.home_peixun).performClick();
+        Activity notices = next(main);
+        PullToRefreshListView pulled = (PullToRefreshListView) notices.findViewById(R.id.pull_to_refresh_listview);
+        waitFor(() -> rows(pulled.getRefreshableView()) == 2);
+        String shown = screen(notices);
+        assertTrue(shown, shown.contains("关于开展春季网络培训的通知") && shown.contains("在线考试安排"));
+        pulled.getRefreshableView().performItemClick(null, 1, 0);
+        WebView body = (WebView) next(notices).findViewById(R.id.webView);
+        waitFor(() -> shadowOf(body).getLastLoadDataWithBaseURL() != null);
+        assertEquals("<p>各单位：</p><p>春季网络培训于3月15日开始，请<b>按时参学</b>。</p>", shadowOf(body).getLastLoadDataWithBaseURL().data);
+    }
+
     /** The view with this id that is on screen (fragments hidden behind the shown one have their own). */
     static View shownView(Activity activity, int id) {
         return find(activity.getWindow().getDecorView(), id);
