@@ -181,6 +181,43 @@ public class HomeScreensTest extends AppTest {
         assertEquals("<p>各单位：</p><p>春季网络培训于3月15日开始，请<b>按时参学</b>。</p>", shadowOf(body).getLastLoadDataWithBaseURL().data);
     }
 
+    @Test
+    public void j18_takeAnExamAndTheServerScoresIt() {
+        MainActivity main = home();
+        main.findViewById(R.id.olinetest).performClick();
+        logIn(main);
+        Activity exams = next(main);
+        PullToRefreshListView pulled = (PullToRefreshListView) exams.findViewById(R.id.pull_to_refresh_listview);
+        waitFor(() -> rows(pulled.getRefreshableView()) == 2);
+        String shown = screen(exams);
+        assertTrue(shown, shown.contains("党章党规知识测试") && shown.contains("经济常识小测") && shown.contains("考试最高分 :0"));
+        pulled.getRefreshableView().performItemClick(null, 1, 0);
+        Activity exam = next(exams);
+        waitFor(() -> screen(exam).contains("1/6\n第1题，判断题:党章是党的根本大法。\nA   正确\nB   错误"));
+        exam.findViewById(R.id.next).performClick();
+        assertEquals("请选择答案", latestToast());
+        int[][] clicks = {{R.id.judgeText1}, {R.id.chooseText1}, {R.id.chooseText2}, {R.id.chooseText1, R.id.chooseText2, R.id.chooseText3, R.id.chooseText4}};
+        for (int[] question : clicks) {
+            for (int option : question) {
+                exam.findViewById(option).performClick();
+            }
+            exam.findViewById(R.id.next).performClick();
+        }
+        shown = screen(exam);
+        assertTrue(shown, shown.contains("第5题，问答题:简述党员的义务之一。"));
+        ((EditText) exam.findViewById(R.id.question)).setText("学习党章");
+        exam.findViewById(R.id.next).performClick();
+        ((EditText) exam.findViewById(R.id.question)).setText("永不叛党");
+        exam.findViewById(R.id.next).performClick();
+        android.app.AlertDialog dialog = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        dialog.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(exam::isFinishing);
+        assertEquals("提交成功", latestToast());
+
+        pull(pulled, 200);
+        waitFor(() -> screen(exams).contains("考试最高分 :100"));
+    }
+
     /** The view with this id that is on screen (fragments hidden behind the shown one have their own). */
     static View shownView(Activity activity, int id) {
         return find(activity.getWindow().getDecorView(), id);

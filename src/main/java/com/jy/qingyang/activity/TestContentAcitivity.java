@@ -115,6 +115,7 @@ public class TestContentAcitivity extends Activity {
 							Toast.makeText(TestContentAcitivity.this, "请填写答案", 1).show();
 							return ;
 						}
+						xx.setText(question.getText().toString());
 					}else{
 						if(!xx.selected()){
 							Toast.makeText(TestContentAcitivity.this, "请选择答案", 1).show();
@@ -146,6 +147,7 @@ public class TestContentAcitivity extends Activity {
 							Toast.makeText(TestContentAcitivity.this, "请填写答案", 1).show();
 							return ;
 						}
+						xx.setText(question.getText().toString());
 					}else{
 						if(!xx.selected()){
 							Toast.makeText(TestContentAcitivity.this, "请选择答案", 1).show();

@@ -12,6 +12,7 @@ public class Subject {
 	private boolean optionsB;
 	private boolean optionsC;
 	private boolean optionsD;
+	private String text = "";
 
 	public boolean isOptionsA() {
 		return optionsA;
@@ -67,23 +68,18 @@ public class Subject {
 		this.themeID = themeID;
 	}
 
+	public void setText(String text) {
+		this.text = text;
+	}
+
 	/**
-	 * Returns only the first set letter, checked in A to D order. If A and C are both set it
-	 * returns "A", and if none is set it returns "".
+	 * An essay (type 3) returns its stored text. Otherwise every set letter, in A to D order: if
+	 * A and C are both set it returns "AC", and if none is set it returns "".
 	 */
 	public String getAnswer() {
-		if(optionsA) {
-			return "A";
+		if (themeType == 3) {
+			return text;
 		}
-		if(optionsB) {
-			return "B";
-		}
-		if(optionsC) {
-			return "C";
-		}
-		if(optionsD) {
-			return "D";
-		}
-		return "";
+		return (optionsA ? "A" : "") + (optionsB ? "B" : "") + (optionsC ? "C" : "") + (optionsD ? "D" : "");
 	}
 }
