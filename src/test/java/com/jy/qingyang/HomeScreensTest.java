@@ -31,7 +31,7 @@ public class HomeScreensTest extends AppTest {
     }
 
     /** Answers the login screen that {@code from} opened as user "test" and hands the result back. */
-    private static void logIn(Activity from) {
+    static void logIn(Activity from) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), intent.getComponent().getClassName());
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();

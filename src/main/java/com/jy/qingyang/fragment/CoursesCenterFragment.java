@@ -111,12 +111,12 @@ public class CoursesCenterFragment extends Fragment{
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                index=position;
                 if (MyApplication.myUser == null || TextUtils.isEmpty(MyApplication.myUser.getUserID())) {
                     Intent intent = new Intent(getActivity(), LoginActivity.class);
                     intent.putExtra("NeedCallback", true);
                     startActivityForResult(intent, LOGIN_REDIRECT_OUTSIDE_PLAY);
                 } else {
-                    index=position;
                     // videoList holds the result of the most recently completed load, and position
                     // indexes into it.
                     toPlay(videoList.get(index));
