@@ -60,4 +60,19 @@ public class CourseCentreTest extends AppTest {
         shown = screen(next(main));
         assertTrue(shown, shown.contains("课程名:公文写作基础"));
     }
+
+    @Test
+    public void j21_articleChannelsAsTabsAndAnArticleOpens() {
+        MainActivity main = tab(2, "全区干部教育培训工作会议召开");
+        assertEquals("干教资讯\n党校动态\n锦绣青羊\n", text(shownView(main, R.id.tabs)));
+        String shown = text(pageWith(main, "全区干部教育培训工作会议召开"));
+        assertTrue(shown, shown.contains("网络学院新课程上线") && !shown.contains("党校"));
+
+        pick(main, 1, "党校春季主体班开班");
+        ListView school = pageWith(main, "党校春季主体班开班");
+        shown = text(school);
+        assertTrue(shown, shown.contains("党校教师赴基层调研") && !shown.contains("全区"));
+        school.getChildAt(1).findViewById(R.id.layout).performClick();
+        assertEquals("http://portal.example/article/5.html", HomeScreensTest.url(next(main)));
+    }
 }
