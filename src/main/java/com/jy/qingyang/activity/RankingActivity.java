@@ -139,9 +139,7 @@ public class RankingActivity extends BaseActivity implements CallBack.RankingCal
         mClassRankingList = classList;
         mDepartmentRankingList = departmentList;
         mStudentRankingList = studentList;
-        // A list that arrives late keeps the tab the user has picked (told by its header).
-        String shown = text2.getText().toString();
-        rankAdapter.setData(shown.equals("课程名称") ? mClassRankingList : shown.equals("部门") ? mDepartmentRankingList : mStudentRankingList);
+        rankAdapter.setData(mStudentRankingList);
     }
 
 }
