@@ -46,4 +46,32 @@ public class PersonalScreensTest extends AppTest {
         waitFor(() -> screen(courses).contains("党章学习专题"));
         assertFalse(screen(courses).contains("党史十讲"));
     }
+
+    @Test
+    public void qaBoardReplyAndAsk() {
+        MainActivity main = loggedIn();
+        Activity board = open(main, R.id.per_commect);
+        waitFor(() -> screen(board).contains("考试可以考几次？"));
+        String shown = screen(board);
+        assertTrue(shown, shown.contains("学时什么时候统计？") && shown.contains("看完课程后即时统计。"));
+        // an empty question is refused
+        board.findViewById(R.id.putQueBtn).performClick();
+        Activity empty = next(board);
+        empty.findViewById(R.id.subBtn).performClick();
+        assertEquals("请输入问题", latestToast());
+        // reply to the newest post, then ask a question
+        row((ListView) board.findViewById(R.id.commectLv), 0).findViewById(R.id.commectIv).performClick();
+        ((EditText) board.findViewById(R.id.commectEt)).setText("可以考三次");
+        board.findViewById(R.id.commectSubRat).performClick();
+        waitFor(() -> "评论成功".equals(latestToast()));
+        board.findViewById(R.id.putQueBtn).performClick();
+        Activity ask = next(board);
+        ((EditText) ask.findViewById(R.id.questionEt)).setText("培训班在哪里报名？");
+        ask.findViewById(R.id.subBtn).performClick();
+        waitFor(ask::isFinishing);
+        // both are on the board when it is opened again
+        Activity again = open(main, R.id.per_commect);
+        waitFor(() -> screen(again).contains("培训班在哪里报名？"));
+        assertTrue(screen(again).contains("可以考三次"));
+    }
 }
