@@ -74,4 +74,15 @@ public class PersonalScreensTest extends AppTest {
         waitFor(() -> screen(again).contains("培训班在哪里报名？"));
         assertTrue(screen(again).contains("可以考三次"));
     }
+
+    @Test
+    public void trainingClassSignUpOnce() {
+        Activity pxb = open(loggedIn(), R.id.per_pxb);
+        ListView classes = (ListView) pxb.findViewById(R.id.pxbLv);
+        waitFor(() -> screen(pxb).contains("基层党务工作者培训班"));
+        row(classes, 0).findViewById(R.id.courseBmRat).performClick();
+        waitFor(() -> "报名成功".equals(latestToast()));
+        row(classes, 0).findViewById(R.id.courseBmRat).performClick();
+        waitFor(() -> "不可重复报名".equals(latestToast()));
+    }
 }
