@@ -85,4 +85,31 @@ public class PersonalScreensTest extends AppTest {
         row(classes, 0).findViewById(R.id.courseBmRat).performClick();
         waitFor(() -> "不可重复报名".equals(latestToast()));
     }
+
+    @Test
+    public void classGardenSignUpCancelDetailsAndBack() {
+        MainActivity main = loggedIn();
+        main.findViewById(R.id.per_class).performClick();
+        settle();
+        View garden = main.GetClassFragment().getView();
+        ListView classes = (ListView) garden.findViewById(R.id.listview);
+        waitFor(() -> text(garden).contains("基层党务工作者培训班"));
+        assertEquals("报名", sign(classes).getText().toString());
+        sign(classes).performClick();
+        waitFor(() -> sign(classes).getText().toString().equals("取消"));
+        row(classes, 0).findViewById(R.id.cancel).performClick();
+        String details = screen(next(main));
+        assertTrue(details, details.contains("春季中青年干部培训班") && details.contains("报名状态:已报名"));
+        sign(classes).performClick();
+        waitFor(() -> sign(classes).getText().toString().equals("报名"));
+        // back goes home; the personal tab opens again
+        garden.findViewById(R.id.icon_back).performClick();
+        main.radioGroup.getChildAt(3).performClick();
+        settle();
+        assertTrue(main.findViewById(R.id.per_class).isShown());
+    }
+
+    private static TextView sign(ListView classes) {
+        return (TextView) row(classes, 0).findViewById(R.id.signup);
+    }
 }

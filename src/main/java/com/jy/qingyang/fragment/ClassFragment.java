@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.jy.qingyang.R;
@@ -49,7 +50,7 @@ public class ClassFragment extends Fragment implements  CallBack.TrainingClassCa
         icon_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((MainActivity)getActivity()).addShowHideFragment(new HomeFragment());
+                ((RadioButton) ((MainActivity)getActivity()).radioGroup.getChildAt(0)).setChecked(true);
             }
         });
         view.findViewById(R.id.icon_back).setVisibility(View.VISIBLE);
