@@ -112,4 +112,33 @@ public class PersonalScreensTest extends AppTest {
     private static TextView sign(ListView classes) {
         return (TextView) row(classes, 0).findViewById(R.id.signup);
     }
+
+    @Test
+    public void eBooksCategoryBookChapterRead() {
+        MainActivity main = loggedIn();
+        main.findViewById(R.id.per_ebook).performClick();
+        settle();
+        View shelf = main.GetEbookFragment().getView();
+        waitFor(() -> text(shelf).contains("朝花夕拾"));
+        assertTrue(text(shelf), text(shelf).contains("政治理论\n更多 >\n共产党宣言\n矛盾论\n文学经典"));
+        row((ListView) shelf.findViewById(R.id.ebooklist), 0).findViewById(R.id.linearLayout).performClick();
+        Activity books = next(main);
+        waitFor(() -> screen(books).contains("矛盾论"));
+        assertFalse(screen(books).contains("朝花夕拾"));
+        GridView grid = ((PullToRefreshGridView) books.findViewById(R.id.pull_to_refresh_gridview)).getRefreshableView();
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        Activity chapters = next(books);
+        waitFor(() -> screen(chapters).contains("资产者和无产者"));
+        assertTrue(screen(chapters).contains("共产党宣言"));
+        ListView list = (ListView) chapters.findViewById(R.id.chapter_listview);
+        list.performItemClick(list.getChildAt(1), 1, 1);
+        waitFor(() -> shadowOf(chapters).peekNextStartedActivity() != null);
+        String page = screen(next(chapters));
+        assertTrue(page, page.contains("第2章 资产者和无产者"));
+        // back goes home; the personal tab opens again
+        shelf.findViewById(R.id.book_back).performClick();
+        main.radioGroup.getChildAt(3).performClick();
+        settle();
+        assertTrue(main.findViewById(R.id.per_ebook).isShown());
+    }
 }

@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ListView;
+import android.widget.RadioButton;
 
 import com.jy.qingyang.R;
 import com.jy.qingyang.activity.MainActivity;
@@ -19,7 +20,6 @@ import com.jy.qingyang.ebook.adapter.BookInfoAdapter;
 import com.jy.qingyang.ebook.bean.BookColumnBean;
 import com.jy.qingyang.ebook.bean.BookInfo;
 import com.jy.qingyang.ebook.bean.Data;
-import com.jy.qingyang.fragment.HomeFragment;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -76,8 +76,8 @@ public class EBookFragment extends Fragment {
 
 			@Override
 			public void onClick(View v) {
-				((MainActivity) getActivity())
-						.addShowHideFragment(new HomeFragment());
+				((RadioButton) ((MainActivity) getActivity()).radioGroup
+						.getChildAt(0)).setChecked(true);
 			}
 		});
 
