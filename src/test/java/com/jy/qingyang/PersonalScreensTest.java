@@ -141,4 +141,26 @@ public class PersonalScreensTest extends AppTest {
         settle();
         assertTrue(main.findViewById(R.id.per_ebook).isShown());
     }
+
+    @Test
+    public void bookListLoadsMorePages() {
+        Activity books = open(loggedIn(), R.id.per_book);
+        XListView list = (XListView) books.findViewById(R.id.bookLv);
+        waitFor(() -> list.getCount() == 12); // a page of 10 books between header and footer
+        assertTrue(screen(books).contains("共产党宣言"));
+        scrollToEnd(list);
+        assertFalse(screen(books).contains("华盖集"));
+        TextView more = (TextView) ((ViewGroup) list.getChildAt(list.getChildCount() - 1)).getChildAt(0);
+        assertEquals("查看更多", more.getText().toString());
+        more.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        waitFor(() -> list.getCount() == 13);
+        scrollToEnd(list);
+        assertTrue(screen(books).contains("华盖集"));
+    }
+
+    private static void scrollToEnd(ListView list) {
+        list.setSelection(list.getCount() - 2);
+        settle();
+    }
 }

@@ -19,6 +19,7 @@ import com.jy.qingyang.view.XListView;
 import com.yolanda.nohttp.rest.Response;
 
 import java.lang.reflect.Type;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -32,6 +33,7 @@ public class BookListActivity extends Activity implements  XListView.IXListViewL
     ItemBookAdapter itemBookAdapter;
     private Handler mHandler;
     int currentPage;
+    List<BookInfo> bookList = new ArrayList<BookInfo>();
 
 
 
@@ -92,7 +94,11 @@ public class BookListActivity extends Activity implements  XListView.IXListViewL
                     Gson gson= GsonFactory.getGsonInstance();
                     Type type=new TypeToken<List<BookInfo>>(){}.getType();
                     List<BookInfo> datalist=gson.fromJson(jsonArray.toString(),type);
-                    setDataAdapter(datalist);
+                    if (currentPage == 1) {
+                        bookList.clear();
+                    }
+                    bookList.addAll(datalist);
+                    setDataAdapter(bookList);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -106,8 +112,8 @@ public class BookListActivity extends Activity implements  XListView.IXListViewL
      */
     public void  setDataAdapter(List<BookInfo> bookInfos){
 
-        // The adapter is built only from the first list received. Later calls re-attach that same
-        // adapter and only recompute load-more.
+        // The adapter is built once over bookList, which holds every page received. Later calls
+        // re-attach that same adapter and recompute load-more.
         if(itemBookAdapter==null) {
             itemBookAdapter=new ItemBookAdapter(bookInfos,this);
             bookLv.setAdapter(itemBookAdapter);
