@@ -114,7 +114,7 @@ public class DownNodeAdapter extends BaseAdapter {
 		// A finished file on disk overrides whatever the map says: the row shows 100% and a
 		// disabled button.
 		String filePath = downFile.getSdPath() + "/"
-				+ downFile.getCourseName() + ".mp4" ;
+				+ downFile.getInfoName() + ".mp4" ;
 
 		if (Filehelper.getInstance().fileIsExists(filePath)) {
 			holder.jd.setText("100%");
@@ -155,7 +155,7 @@ public class DownNodeAdapter extends BaseAdapter {
 			public void onClick(View view) {
 				String nativeFilePath ;
 				DownFileInfo DownFile1 = downList.get(position);
-				nativeFilePath = DownFile1.getSdPath() + "/"+ DownFile1.getCourseName()+".mp4";
+				nativeFilePath = DownFile1.getSdPath() + "/"+ DownFile1.getInfoName()+".mp4";
 				Log.e("nativeFilePath",nativeFilePath);
 			   // Plays when the file is already local or any network is available.
 			   if(Filehelper.getInstance().fileIsExists(nativeFilePath)||  NetworkStatus.getNetWorkStatus(context)>0)

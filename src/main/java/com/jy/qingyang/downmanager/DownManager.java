@@ -13,12 +13,14 @@ import com.jy.qingyang.db.DownCourseIndoDao;
 import com.jy.qingyang.db.DownFinishCourseDao;
 
 import org.xutils.common.Callback;
+import org.xutils.common.task.PriorityExecutor;
 import org.xutils.http.RequestParams;
 import org.xutils.x;
 
 import java.io.File;
 import java.util.Iterator;
 import java.util.List;
+import java.util.concurrent.Executor;
 
 /**
  * Course-video downloads on xUtils. A task's key is infoName + courseName: its handle lives in
@@ -26,6 +28,13 @@ import java.util.List;
  */
 public class DownManager {
     private static DownManager instance;
+    /**
+     * One transfer at a time, the others wait (state 3). xUtils locks each file under a hash of its
+     * path that can miss the tail (it reads only length() bytes of a Chinese path, into a double),
+     * so the chapters of one course can share a lock and, run side by side, fail with
+     * FileLockedException.
+     */
+    private static final Executor EXECUTOR = new PriorityExecutor(1, true);
     private DownNodeAdapter downNodeAdapter;
     private DownloadCourseAdapter downCourseAdapter;
     private Handler handler = new Handler(Looper.getMainLooper());
@@ -67,6 +76,7 @@ public class DownManager {
         RequestParams params = new RequestParams(info.getUrl());
         params.setSaveFilePath(info.getFilePath());
         params.setAutoResume(true);
+        params.setExecutor(EXECUTOR);
         DownCallback callback = new DownCallback(info, key);
         callback.cancelable = x.http().get(params, callback);
         MyApplication.downloadInfoMap.put(key, callback.cancelable);
