@@ -1,35 +1,23 @@
 package com.jy.qingyang.ebook.ui;
 
-import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Button;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.jy.qingyang.R;
 import com.jy.qingyang.activity.BaseActivity;
-import com.jy.qingyang.ebook.FileHelper;
-import com.jy.qingyang.ebook.bean.ChapterInfo;
-import com.jy.qingyang.ebook.kaixinbook.mydialog.BottomDialog;
 
 import java.io.BufferedReader;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
-import java.util.List;
 
 /**
- * Shows the text of a downloaded chapter ("aaa"); a tap opens the menu for the previous and next
- * chapter of mChapterInfoList.
+ * Shows the text of a downloaded chapter, the file at "aaa".
  */
 public class ReadActivity extends BaseActivity {
-    private TextView readTv;
-    private BottomDialog menu;
-    private List<ChapterInfo> mChapterInfoList;
-    private int current = -1;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -50,72 +38,7 @@ public class ReadActivity extends BaseActivity {
             finish();
             return;
         }
-        String bookUrl = getIntent().getStringExtra("bookUrl");
-        mChapterInfoList = (List<ChapterInfo>) getIntent().getSerializableExtra("mChapterInfoList");
-        for (int i = 0; i < mChapterInfoList.size(); i++) {
-            if (bookUrl.equals(mChapterInfoList.get(i).getDownloadUrl())) {
-                current = i;
-            }
-        }
-        readTv = (TextView) findViewById(R.id.readTv);
-        readTv.setText(readFile(path));
-
-        LinearLayout menuView = new LinearLayout(this);
-        menuView.setBackgroundColor(0xeeffffff);
-        Button prev = new Button(this);
-        prev.setText("上一章");
-        Button next = new Button(this);
-        next.setText("下一章");
-        menuView.addView(prev, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
-        menuView.addView(next, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
-        menu = new BottomDialog(android.R.style.Animation_InputMethod, menuView, readTv);
-        readTv.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                menu.changePopupWindowState();
-            }
-        });
-        prev.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                openChapter(current - 1);
-            }
-        });
-        next.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                openChapter(current + 1);
-            }
-        });
-    }
-
-    private void openChapter(final int index) {
-        menu.changePopupWindowState();
-        if (current < 0 || index < 0 || index >= mChapterInfoList.size()) {
-            Toast.makeText(this, "没有更多章节", Toast.LENGTH_SHORT).show();
-            return;
-        }
-        final ChapterInfo chapter = mChapterInfoList.get(index);
-        new AsyncTask<Void, Void, String>() {
-            @Override
-            protected String doInBackground(Void... params) {
-                String path = FileHelper.downloadbookFile(ReadActivity.this,
-                        "http://library.example/" + chapter.getDownloadUrl(),
-                        String.valueOf(chapter.getBookTitleID()));
-                return path == null ? null : readFile(path);
-            }
-
-            @Override
-            protected void onPostExecute(String text) {
-                if (text == null) {
-                    Toast.makeText(ReadActivity.this, "章节下载失败", Toast.LENGTH_SHORT).show();
-                } else {
-                    current = index;
-                    readTv.setText(text);
-                    ((View) readTv.getParent()).scrollTo(0, 0);
-                }
-            }
-        }.execute();
+        ((TextView) findViewById(R.id.readTv)).setText(readFile(path));
     }
 
     private String readFile(String path) {
