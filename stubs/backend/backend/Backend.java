@@ -366,7 +366,10 @@ public class Backend implements HttpHandler {
     private static void send(HttpExchange ex, int code, String type, byte[] b) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(code, b.length == 0 ? -1 : b.length);
-        ex.getResponseBody().write(b);
+        for (int i = 0; i < b.length; i += 8192) { // videos stream at a bounded rate, as from a real server
+            ex.getResponseBody().write(b, i, Math.min(8192, b.length - i));
+            if (type.startsWith("video")) try { Thread.sleep(20); } catch (InterruptedException e) { return; }
+        }
     }
 
     private static void parse(String raw, Map<String, String> p) {

@@ -8,7 +8,12 @@ import android.content.DialogInterface;
 import android.os.Environment;
 import android.view.KeyEvent;
 
+import android.widget.ListView;
+import android.widget.RadioButton;
+
 import com.jy.qingyang.activity.MainActivity;
+import com.jy.qingyang.application.MyApplication;
+import com.jy.qingyang.downmanager.DownFileInfo;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -16,6 +21,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNotificationManager;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -41,10 +48,20 @@ public class MainJobsTest extends AppTest {
     }
 
     @Test
-    public void backAsksThenQuitFinishesEveryScreen() {
+    public void backAsksThenQuitPausesDownloadsAndFinishesEveryScreen() {
         MainActivity main = loggedIn();
         main.findViewById(R.id.per_set).performClick();
         Activity settings = next(main);
+        ((RadioButton) main.radioGroup.getChildAt(0)).setChecked(true);
+        ListView courses = (ListView) main.findViewById(R.id.homeLikeLv);
+        waitFor(() -> courses.getCount() == 5);
+        courses.performItemClick(null, 4, 4); // 党史十讲, four chapters
+        Activity player = next(main);
+        ListView nodes = (ListView) player.findViewById(R.id.nodeListView);
+        waitFor(() -> nodes.getCount() == 4);
+        player.findViewById(R.id.down).performClick();
+        List<DownFileInfo> downloads = new ArrayList<DownFileInfo>(MyApplication.list);
+        assertEquals(4, downloads.size());
         main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         AlertDialog quit = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
@@ -52,5 +69,12 @@ public class MainJobsTest extends AppTest {
         assertFalse(main.isFinishing());
         quit.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> main.isFinishing() && settings.isFinishing());
+        int paused = 0;
+        for (DownFileInfo download : downloads) { // paused, or finished before the quit
+            assertTrue(download.getState() == 2 || download.getState() == 4);
+            paused += download.getState() == 2 ? 1 : 0;
+        }
+        assertTrue(paused > 0);
+        assertTrue(MyApplication.downloadInfoMap.isEmpty());
     }
 }
