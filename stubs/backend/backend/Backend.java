@@ -27,8 +27,12 @@ public class Backend implements HttpHandler {
     private static final List<HttpServer> servers = new ArrayList<>();
     private static JsonObject db;
 
+    /** Robolectric gives each sandbox its own copy of this class: the copy started last serves the ports. */
     public static synchronized void start() {
-        if (!servers.isEmpty()) return;
+        Object owner = System.getProperties().get("backend.servers");
+        if (owner == servers) return;
+        if (owner != null) for (Object s : (List<?>) owner) ((HttpServer) s).stop(0);
+        servers.clear();
         reset();
         try {
             for (int port : new int[]{80, 8080}) {
@@ -42,6 +46,7 @@ public class Backend implements HttpHandler {
                 s.start();
                 servers.add(s);
             }
+            System.getProperties().put("backend.servers", servers);
         } catch (IOException e) {
             stop();
             throw new UncheckedIOException(e);
@@ -51,6 +56,7 @@ public class Backend implements HttpHandler {
     public static synchronized void stop() {
         for (HttpServer s : servers) s.stop(0);
         servers.clear();
+        System.getProperties().remove("backend.servers", servers);
     }
 
     public static synchronized void reset() {

@@ -15,7 +15,6 @@ import com.jy.qingyang.application.MyApplication;
 import com.jy.qingyang.bean.User;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -29,17 +28,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Base of the tests: the backend replacement runs, its data fresh for each test, and no user is logged in. */
+/** Base of the tests: the backend replacement runs (in this test's sandbox), its data fresh for each test, and no user is logged in. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
 
-    @BeforeClass
-    public static void startBackend() {
-        Backend.start();
-    }
-
     @Before
     public void freshData() {
+        Backend.start();
         Backend.reset();
         MyApplication.myUser = new User();
     }

@@ -20,7 +20,7 @@ public class ArticleWebPageActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_article_web_page);
-        ((TextView) findViewById(R.id.titie)).setText("资讯详情");
+        ((TextView) findViewById(R.id.titie)).setText(title());
         ImageView icon_back = (ImageView) findViewById(R.id.icon_back);
         icon_back.setVisibility(View.VISIBLE);
         icon_back.setOnClickListener(new View.OnClickListener() {
@@ -38,6 +38,10 @@ public class ArticleWebPageActivity extends BaseActivity {
         } else {
             webView.loadDataWithBaseURL(null, url, "text/html", "utf-8", null);
         }
+    }
+
+    protected String title() {
+        return "资讯详情";
     }
 
     @Override
