@@ -21,7 +21,6 @@ import java.util.List;
 public class ArticleListAdapter extends BaseAdapter {
     private Context context;
     private List<ArticleInfo> articleInfoList;
-    private ImageLoader imageLoader = ImageLoader.getInstance();
 
     public ArticleListAdapter(Context context, List<ArticleInfo> articleInfoList) {
         this.context = context;
@@ -45,6 +44,16 @@ public class ArticleListAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
+        ArticleInfo articleInfo = articleInfoList.get(position);
+        return row(context, convertView, parent, articleInfo.getArticleAuthor(), articleInfo.getArticletitle(),
+                articleInfo.getOutline(), articleInfo.getArticlecreatedate(), articleInfo.getArticleimg());
+    }
+
+    /**
+     * Binds one article_item_adapter row; NoticeListAdapter's rows are the same.
+     */
+    static View row(Context context, View convertView, ViewGroup parent, String author, String title,
+            String content, String time, String image) {
         ViewHolder holder;
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.article_item_adapter, parent, false);
@@ -58,12 +67,11 @@ public class ArticleListAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        ArticleInfo articleInfo = articleInfoList.get(position);
-        holder.author.setText("作者:" + articleInfo.getArticleAuthor());
-        holder.title.setText(articleInfo.getArticletitle());
-        holder.content.setText(articleInfo.getOutline());
-        holder.time.setText(articleInfo.getArticlecreatedate());
-        imageLoader.displayImage(articleInfo.getArticleimg(), holder.image, ImageLoaderOptions.fade_options);
+        holder.author.setText("作者:" + author);
+        holder.title.setText(title);
+        holder.content.setText(content);
+        holder.time.setText(time);
+        ImageLoader.getInstance().displayImage(image, holder.image, ImageLoaderOptions.fade_options);
         return convertView;
     }
 
@@ -72,7 +80,7 @@ public class ArticleListAdapter extends BaseAdapter {
         notifyDataSetChanged();
     }
 
-    private class ViewHolder {
+    private static class ViewHolder {
         TextView author, title, content, time;
         ImageView image;
     }
