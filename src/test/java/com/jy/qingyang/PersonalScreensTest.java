@@ -52,8 +52,12 @@ public class PersonalScreensTest extends AppTest {
         MainActivity main = loggedIn();
         Activity board = open(main, R.id.per_commect);
         waitFor(() -> screen(board).contains("考试可以考几次？"));
-        String shown = screen(board);
-        assertTrue(shown, shown.contains("学时什么时候统计？") && shown.contains("看完课程后即时统计。"));
+        // the older post shows both of its replies, with their authors
+        View post = row((ListView) board.findViewById(R.id.commectLv), 1);
+        String replies = text(post.findViewById(R.id.item_commectLv));
+        assertTrue(text(post).contains("学时什么时候统计？"));
+        assertTrue(replies, replies.contains("张三") && replies.contains("看完课程后即时统计。")
+                && replies.contains("王五") && replies.contains("每晚零点也会汇总一次。"));
         // an empty question is refused
         board.findViewById(R.id.putQueBtn).performClick();
         Activity empty = next(board);

@@ -42,6 +42,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
         headerView.addView(headerHint);
         headerView.addView(headerTime);
         headerView.setLayoutParams(new AbsListView.LayoutParams(LayoutParams.MATCH_PARENT, 0));
+        setHeaderHeight(0);
         addHeaderView(headerView, null, false);
 
         footerView = new LinearLayout(context);
@@ -106,6 +107,10 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
     private void setHeaderHeight(int height) {
         LayoutParams lp = (LayoutParams) headerView.getLayoutParams();
         lp.height = Math.max(height, 0);
+        // a list row of height 0 takes the height of its content, so the content goes while nothing is pulled
+        int visibility = lp.height > 0 ? View.VISIBLE : View.GONE;
+        headerHint.setVisibility(visibility);
+        headerTime.setVisibility(visibility);
         headerView.setLayoutParams(lp);
     }
 
