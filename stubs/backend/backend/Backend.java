@@ -26,6 +26,8 @@ public class Backend implements HttpHandler {
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
     private static final List<HttpServer> servers = new ArrayList<>();
     private static JsonObject db;
+    /** Every request's URL since the last reset, as a server's access log keeps it. */
+    public static final List<String> urls = Collections.synchronizedList(new ArrayList<>());
 
     /** Robolectric gives each sandbox its own copy of this class: the copy started last serves the ports. */
     public static synchronized void start() {
@@ -60,6 +62,7 @@ public class Backend implements HttpHandler {
     }
 
     public static synchronized void reset() {
+        urls.clear();
         try (Reader r = Files.newBufferedReader(Paths.get("stubs/data.json"))) {
             db = JsonParser.parseReader(r).getAsJsonObject();
         } catch (IOException e) {
@@ -71,6 +74,7 @@ public class Backend implements HttpHandler {
     public void handle(HttpExchange ex) throws IOException {
         try {
             URI u = ex.getRequestURI();
+            urls.add(u.toString());
             byte[] in = ex.getRequestBody().readAllBytes();
             if (!u.getPath().endsWith("/default.aspx")) {
                 file(ex, u.getPath());

@@ -18,6 +18,8 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import com.jy.qingyang.activity.*;
 import com.jy.qingyang.application.MyApplication;
 import com.jy.qingyang.bean.User;
+import com.jy.qingyang.bean.UserInfo;
+import com.jy.qingyang.http.ValidateUser;
 import com.jy.qingyang.sharedPreferences.UserPreferences;
 
 import org.junit.Test;
@@ -26,7 +28,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import backend.Backend;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,6 +63,13 @@ public class AccountTest extends AppTest {
         fill(login, new int[]{R.id.username, R.id.pwd}, user, password);
         login.findViewById(R.id.login_bt).performClick();
         return login;
+    }
+
+    /** These values reached the server in request bodies only, never in a URL. */
+    private static void notInUrls(String... values) {
+        for (String value : values) {
+            assertFalse(Backend.urls.toString(), Backend.urls.toString().contains(value));
+        }
     }
 
     private static <T extends Activity> T open(MainActivity main, int entry) {
@@ -135,6 +147,7 @@ public class AccountTest extends AppTest {
         reg.findViewById(R.id.register_Btn).performClick();
         waitFor(reg::isFinishing);
         assertEquals("注册成功", latestToast());
+        notInUrls("abc123", "510105199001010019");
         fill(login, new int[]{R.id.username, R.id.pwd}, "zhaoqi", "abc123");
         login.findViewById(R.id.login_bt).performClick();
         waitFor(login::isFinishing);
@@ -149,14 +162,15 @@ public class AccountTest extends AppTest {
         fill(set, fields, "111111", "abcdef", "abcdef");
         set.findViewById(R.id.pw_submitBtn).performClick();
         assertEquals("旧密码不正确", latestToast());
-        fill(set, fields, "123456", "abcdef", "abcdef");
+        fill(set, fields, "123456", "abc&def", "abc&def");
         set.findViewById(R.id.pw_submitBtn).performClick();
         waitFor(set::isFinishing);
         assertEquals("修改密码成功", latestToast());
+        notInUrls("123456", "abc&def");
         assertEquals("", MyApplication.myUser.getUserID());
         assertEquals(MainActivity.class.getName(), shadowOf(set).getNextStartedActivity().getComponent().getClassName());
         tab(main, 3);
-        LoginActivity login = login(shadowOf(main).getNextStartedActivity(), "test", "abcdef");
+        LoginActivity login = login(shadowOf(main).getNextStartedActivity(), "test", "abc&def");
         waitFor(login::isFinishing);
         assertEquals("test", MyApplication.myUser.getUserID());
     }
@@ -183,9 +197,19 @@ public class AccountTest extends AppTest {
         date.updateDate(1981, 4, 6);
         date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> textOf(info, R.id.birth_Tv).equals("1981-05-06"));
+        info.findViewById(R.id.education_Tv).performClick();
+        wheel = ShadowAlertDialog.getLatestAlertDialog();
+        ((NumberPicker) shadowOf(wheel).getView()).setValue(2);
+        wheel.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> textOf(info, R.id.education_Tv).equals("本科"));
+        fill(info, new int[]{R.id.address_Et}, "草市街2号");
         info.findViewById(R.id.submitBtn).performClick();
         waitFor(info::isFinishing);
         assertEquals("修改个人信息成功", latestToast());
+        notInUrls("123456");
+        UserInfo saved = new ValidateUser("test", "123456", null).connect();
+        assertEquals("本科", saved.getUserDegree());
+        assertEquals("草市街2号", saved.getUserAddr());
         InfromationModificationActivity again = open(main, R.id.per_info);
         waitFor(() -> textOf(again, R.id.name_Et).equals("张三"));
         assertEquals("女", textOf(again, R.id.sex_Tv));

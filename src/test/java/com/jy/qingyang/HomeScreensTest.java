@@ -90,6 +90,11 @@ public class HomeScreensTest extends AppTest {
         courses.performItemClick(null, 1, 1);
         shown = screen(next(search));
         assertTrue(shown, shown.contains("课程名:党史十讲"));
+        // a search that finds nothing empties the list and says so
+        ((EditText) search.findViewById(R.id.search_et)).setText("无此课程");
+        search.findViewById(R.id.search_startSearchBtn).performClick();
+        waitFor(() -> rows(courses) == 0);
+        assertEquals("搜索内容不存在", latestToast());
 
         ((RadioButton) main.radioGroup.getChildAt(2)).setChecked(true);
         waitFor(() -> shownView(main, R.id.tabs) != null);
@@ -177,7 +182,7 @@ public class HomeScreensTest extends AppTest {
         pulled.getRefreshableView().performItemClick(null, 1, 0);
         WebView body = (WebView) next(notices).findViewById(R.id.webView);
         waitFor(() -> shadowOf(body).getLastLoadDataWithBaseURL() != null);
-        assertEquals("<p>各单位：</p><p>春季网络培训于3月15日开始，请<b>按时参学</b>。</p>", shadowOf(body).getLastLoadDataWithBaseURL().data);
+        assertEquals("<p>各单位：</p><p>春季网络培训于3月15日开始，请<b class=\"key\">按时参学</b>。</p>", shadowOf(body).getLastLoadDataWithBaseURL().data);
     }
 
     @Test
@@ -205,6 +210,13 @@ public class HomeScreensTest extends AppTest {
         shown = screen(exam);
         assertTrue(shown, shown.contains("第5题，问答题:简述党员的义务之一。"));
         ((EditText) exam.findViewById(R.id.question)).setText("学习党章");
+        // back on the multiple-choice question its stored choices show; forward again, the essay keeps its text
+        exam.findViewById(R.id.above).performClick();
+        for (int option : clicks[3]) {
+            assertEquals(R.drawable.test_backgroud02, shadowOf(exam.findViewById(option).getBackground()).getCreatedFromResId());
+        }
+        exam.findViewById(R.id.next).performClick();
+        assertEquals("学习党章", ((EditText) exam.findViewById(R.id.question)).getText().toString());
         exam.findViewById(R.id.next).performClick();
         ((EditText) exam.findViewById(R.id.question)).setText("永不叛党");
         exam.findViewById(R.id.next).performClick();

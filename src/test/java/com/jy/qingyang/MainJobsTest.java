@@ -15,6 +15,8 @@ import com.jy.qingyang.activity.MainActivity;
 import com.jy.qingyang.application.MyApplication;
 import com.jy.qingyang.downmanager.DownFileInfo;
 
+import de.greenrobot.event.EventBus;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -76,5 +78,8 @@ public class MainJobsTest extends AppTest {
         }
         assertTrue(paused > 0);
         assertTrue(MyApplication.downloadInfoMap.isEmpty());
+        // a closed main screen no longer hears the event bus
+        MainActivity closed = Robolectric.buildActivity(MainActivity.class).setup().destroy().get();
+        assertFalse(EventBus.getDefault().isRegistered(closed));
     }
 }

@@ -11,10 +11,14 @@ import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 
+import com.jy.qingyang.activity.CommectActivity;
 import com.jy.qingyang.activity.MainActivity;
 import com.jy.qingyang.view.XListView;
 
+import de.greenrobot.event.EventBus;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import java.time.Duration;
 
@@ -65,7 +69,7 @@ public class PersonalScreensTest extends AppTest {
         assertEquals("请输入问题", latestToast());
         // reply to the newest post, then ask a question
         row((ListView) board.findViewById(R.id.commectLv), 0).findViewById(R.id.commectIv).performClick();
-        ((EditText) board.findViewById(R.id.commectEt)).setText("可以考三次");
+        ((EditText) board.findViewById(R.id.commectEt)).setText("可以考 3 次");
         board.findViewById(R.id.commectSubRat).performClick();
         waitFor(() -> "评论成功".equals(latestToast()));
         board.findViewById(R.id.putQueBtn).performClick();
@@ -76,7 +80,10 @@ public class PersonalScreensTest extends AppTest {
         // both are on the board when it is opened again
         Activity again = open(main, R.id.per_commect);
         waitFor(() -> screen(again).contains("培训班在哪里报名？"));
-        assertTrue(screen(again).contains("可以考三次"));
+        assertTrue(screen(again).contains("可以考 3 次"));
+        // a closed board no longer hears the event bus
+        CommectActivity closed = Robolectric.buildActivity(CommectActivity.class).setup().destroy().get();
+        assertFalse(EventBus.getDefault().isRegistered(closed));
     }
 
     @Test

@@ -13,6 +13,7 @@ import android.widget.VideoView;
 import com.jy.qingyang.activity.MainActivity;
 import com.jy.qingyang.activity.PlayH5Activity;
 import com.jy.qingyang.activity.PlayVideoActivity;
+import com.jy.qingyang.db.NstdcProgressDao;
 import com.jy.qingyang.db.VedioProgressDao;
 import com.jy.qingyang.view.VideoControlView;
 
@@ -100,10 +101,20 @@ public class PlayerTest extends AppTest {
             shadowOf(net).setActiveNetworkInfo(null);
             Backend.stop();
         });
-        Backend.start();
+        // the single video, watched offline up to 2:05
+        ActivityController<PlayVideoActivity> single = play(main, "新时代思想概论");
+        video(single.get()).seekTo(125000);
+        single.pause().stop().destroy();
+        assertEquals("000205", new NstdcProgressDao(main).findCourseNum("offline").get("C1001"));
+        // online again while the server is still down: the offline rows stay for the next try
         shadowOf(net).setActiveNetworkInfo(online);
         Robolectric.buildActivity(MainActivity.class).setup();
+        assertFalse(new VedioProgressDao(main).findCourselist("offline").isEmpty());
+        assertFalse(new NstdcProgressDao(main).findCourseNum("offline").isEmpty());
+        Backend.start();
+        Robolectric.buildActivity(MainActivity.class).setup();
         assertTrue(new VedioProgressDao(main).findCourselist("offline").isEmpty());
+        assertTrue(new NstdcProgressDao(main).findCourseNum("offline").isEmpty());
         showsProgress75(main);
     }
 

@@ -1,4 +1,4 @@
-// Stand-in for NoHttp's com.yolanda.nohttp.rest.RequestQueue: runs requests with HttpURLConnection on worker threads and answers on the main thread.
+// Stand-in for NoHttp's com.yolanda.nohttp.rest.RequestQueue: runs GET and POST requests with HttpURLConnection on worker threads and answers on the main thread.
 package com.yolanda.nohttp.rest;
 
 import android.os.Handler;
@@ -6,6 +6,7 @@ import android.os.Looper;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -44,6 +45,13 @@ public class RequestQueue {
         HttpURLConnection conn = (HttpURLConnection) new URL(encode(request.url)).openConnection();
         conn.setConnectTimeout(10000);
         conn.setReadTimeout(10000);
+        if (request.body != null) {
+            conn.setDoOutput(true);
+            conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
+            OutputStream os = conn.getOutputStream();
+            os.write(request.body.getBytes("UTF-8"));
+            os.close();
+        }
         int code = conn.getResponseCode();
         InputStream is = code < 400 ? conn.getInputStream() : conn.getErrorStream();
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();

@@ -70,6 +70,11 @@ public class CommectActivity extends Activity implements XListView.IXListViewLis
 		
 	}
 	@Override
+	protected void onDestroy() {
+		EventBus.getDefault().unregister(this);
+		super.onDestroy();
+	}
+	@Override
 	protected void onStart() {
 		super.onStart();
 		page=0;
@@ -165,7 +170,7 @@ public class CommectActivity extends Activity implements XListView.IXListViewLis
 		if (pwd == null || "".equals(pwd.trim())) {
 			return "";
 		}
-		String tt = pwd.replaceAll("\\s+", "");
+		String tt = pwd.trim();
 		return tt;
 	}
 	public void postCommect(String UserID,final String Id,final String content){
@@ -182,7 +187,7 @@ public class CommectActivity extends Activity implements XListView.IXListViewLis
 			
 			@Override
 			public void onSuccess(Response<String> response) {
-				if(Integer.parseInt(response.get())==1){
+				if("1".equals(response.get())){
 					commectEt.setText("");
 					comments comments = new comments();
 					comments.setUser_name(MyApplication.myUser.getUsername());

@@ -121,7 +121,7 @@ public class CourseListAcitivity extends BaseActivity {
 				.setLastUpdatedLabel(label);
 
 				// 开始执行异步任务
-				new GetDataTask().execute("");
+				new GetDataTask().execute(channelListAdapter.id == 0 ? "" : channelListAdapter.id + "");
 			}
 		});
 		ListView listView = mPullToRefreshListView.getRefreshableView();
@@ -193,7 +193,6 @@ public class CourseListAcitivity extends BaseActivity {
 					AnimUtils.setLayoutX(frameLayout, offse);
 					AnimUtils.anim(frameLayout, AnimUtils.getWidth(CourseListAcitivity.this), 0);
 					if(Channel_name.equals(channelListItemInfo.getText())){
-						pageIndex++;
 						new GetDataTask().execute(channelListItemInfo.getId()+"");
 					}else{
 						Channel_name=channelListItemInfo.getText();
@@ -344,13 +343,15 @@ public class CourseListAcitivity extends BaseActivity {
 	private class GetDataTask extends
 	AsyncTask<String, Void, String[]> {
 		List<CourseListInfo> getCourseInfoList=null;
+		// The page is taken on the UI thread, where pageIndex is reset and the task is built.
+		int page=++pageIndex;
 
 		@Override
 		protected String[] doInBackground(String... params) {
 			SharedPreferences pre = MyApplication.getContext()
 					.getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
 			String userID = pre.getString("userID", "");
-			getCourseInfoList = new GetCourseInfoList(params[0], 10,++pageIndex, "", userID)
+			getCourseInfoList = new GetCourseInfoList(params[0], 10,page, "", userID)
 			.connect();
 			return null;
 		}

@@ -26,6 +26,8 @@ import java.util.ArrayList;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import static com.jy.qingyang.activity.RegisterActivity.encodeParam;
+
 public class InfromationModificationActivity extends BaseActivity {
 
     RelativeLayout backRat;
@@ -175,15 +177,17 @@ public class InfromationModificationActivity extends BaseActivity {
                                          String UserDegree, String UserBrith, String UserAddr, String ZipCode, String PhoneNo, String Province, String City, String City1, String UserGroupID, String UserDepart, String UserIdCard) {
 
 
-        String url = "http://learning.example/ipad/default.aspx?method=Register&UserID=" + userId + "&UserName=" + UserName + "&UserSex=" + UserSex + "&UserMobile=" +
-                UserMobile + "&UserDepart=" + UserDepart + "&UserPwd=" + UserPwd + "&UserIdCard=" + UserIdCard + "&UserEmail=" + UserEmail + "&UserGroupID=111&UserZhiWu=5&UserDegree=00&UserBrith=" + UserBrith + "&UserAddr=11&ZipCode=" +
-                ZipCode + "&PhoneNo=1&Province=" + Province + "&City=" + City + "&City1=" + City1 + "&Type=update";
+        // The password and personal data go in the POST body, each value encoded, not in the URL.
+        String url = "http://learning.example/ipad/default.aspx";
+        String params = "method=Register&UserID=" + encodeParam(userId) + "&UserName=" + encodeParam(UserName) + "&UserSex=" + encodeParam(UserSex) + "&UserMobile=" +
+                encodeParam(UserMobile) + "&UserDepart=" + encodeParam(UserDepart) + "&UserPwd=" + encodeParam(UserPwd) + "&UserIdCard=" + encodeParam(UserIdCard) + "&UserEmail=" + encodeParam(UserEmail) + "&UserGroupID=111&UserZhiWu=5&UserDegree=" + encodeParam(UserDegree) + "&UserBrith=" + encodeParam(UserBrith) + "&UserAddr=" + encodeParam(UserAddr) + "&ZipCode=" +
+                encodeParam(ZipCode) + "&PhoneNo=1&Province=" + encodeParam(Province) + "&City=" + encodeParam(City) + "&City1=" + encodeParam(City1) + "&Type=update";
 
-        IRequest.get(this, url).execute(new RequestListener() {
+        IRequest.post(this, url, params).execute(new RequestListener() {
             @Override
             public void onSuccess(Response<String> response) {
 
-                if (Integer.parseInt(response.get()) == 1) {
+                if ("1".equals(response.get())) {
                     finish();
                     Toast.makeText(InfromationModificationActivity.this, "修改个人信息成功", Toast.LENGTH_SHORT).show();
                 } else {
@@ -210,6 +214,7 @@ public class InfromationModificationActivity extends BaseActivity {
         String UserDegree = educationTv.getText().toString();
         String UserBrith = birth_Tv.getText().toString();
         area_Et.getText().toString();
+        String UserAddr = address_Et.getText().toString();
         String zipCode = zipCodeEt.getText().toString();
 
         String Province = provinceEt.getText().toString();
@@ -234,16 +239,17 @@ public class InfromationModificationActivity extends BaseActivity {
         } else {
 
             changeInformationRequest(MyApplication.myUser.getUserID(), MyApplication.myUser.getUsername(), sexCode + "", mobelPhone, MyApplication.myUser.getPassword(),
-                    UserEmail, "5", UserDegree, UserBrith, "11", zipCode, "", Province, City, town, "1", "1", idCard);
+                    UserEmail, "5", UserDegree, UserBrith, UserAddr, zipCode, "", Province, City, town, "1", "1", idCard);
 
         }
     }
 
     public void getUserInfo(String UserID, String Password, String mac) {
 
-        String url = "http://learning.example/ipad/default.aspx?method=ValidateUser&UserID=" + UserID + "&password=" + Password + "&mac=" + mac;
+        String url = "http://learning.example/ipad/default.aspx";
+        String params = "method=ValidateUser&UserID=" + encodeParam(UserID) + "&password=" + encodeParam(Password) + "&mac=" + encodeParam(mac);
 
-        IRequest.get(this, url).execute(new RequestListener() {
+        IRequest.post(this, url, params).execute(new RequestListener() {
             @Override
             public void onSuccess(Response<String> response) {
 

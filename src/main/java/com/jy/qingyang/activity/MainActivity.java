@@ -146,6 +146,12 @@ public class MainActivity extends BaseActivity {
 		((RadioButton) radioGroup.getChildAt(0)).setChecked(true);
 	}
 
+	@Override
+	protected void onDestroy() {
+		EventBus.getDefault().unregister(this);
+		super.onDestroy();
+	}
+
 	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	public void replaceFragment(Fragment fragment) {
 		getFragmentManager()
@@ -188,6 +194,8 @@ public class MainActivity extends BaseActivity {
 
 					Map<String, String> map = nstdcProgressDao
 							.findCourseNum("offline");
+					// Stays true only while every entry reaches the server.
+					boolean sent = true;
 
 					for (Map.Entry<String, String> entry : map.entrySet()) {
 						Log.e("Nstdc离线上传", "Key = " + entry.getKey()
@@ -196,13 +204,14 @@ public class MainActivity extends BaseActivity {
 								MyApplication.myUser.getUserID(),
 								entry.getKey(), entry.getValue());
 
-						connect.connect();
+						sent &= !"".equals(connect.connect());
 
 					}
 
 					// This must stay after the loop, so that every offline entry is read before
-					// the table is cleared.
-					nstdcProgressDao.deleteofflineInfo("offline");// 上传完成后清空所离线观看的课程和时长
+					// the table is cleared. A failed upload keeps the entries for the next resume.
+					if (sent)
+						nstdcProgressDao.deleteofflineInfo("offline");// 上传完成后清空所离线观看的课程和时长
 
 					vedioProgressDao = new VedioProgressDao(MainActivity.this);
 					ArrayList<List<String>> offlinelist = vedioProgressDao
@@ -237,10 +246,11 @@ public class MainActivity extends BaseActivity {
 						PostStudyInfo connect = new PostStudyInfo(
 								MainActivity.this, courseListInfo.getCourseNumber(), courseListInfo);
 
-						connect.connect();
+						sent &= connect.connect() != null;
 					}
-					// This must come after the loop that reads these rows.
-					vedioProgressDao.deleteofflineInfo("offline");// 上传完成后清空所离线观看的课程
+					// This must come after the loop that reads these rows, and only once all were sent.
+					if (sent)
+						vedioProgressDao.deleteofflineInfo("offline");// 上传完成后清空所离线观看的课程
 				}
 			}
 

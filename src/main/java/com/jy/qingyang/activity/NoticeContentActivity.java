@@ -59,7 +59,7 @@ public class NoticeContentActivity extends BaseActivity {
                 if (info != null) {
                     String data = info.getNoticeContent()
                             .replace("&lt;", "<")
-                            .replace("&quot;", "\\\"")
+                            .replace("&quot;", "\"")
                             .replace("&gt;", ">")
                             .replace("&amp;", "&")
                             .replace("&nbsp;", " ");

@@ -69,6 +69,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -678,7 +679,9 @@ public class PlayVideoActivity extends Activity implements CallBack.PlayVideoCal
             long ms = videoControlView.videoView.getCurrentPosition();
             videoControlView.videoView.getCurrentPosition();
             Log.i("aloneuptime","ms=="+ms);
-            SimpleDateFormat formatter = new SimpleDateFormat("HH:MM:SS");
+            // The position as hours, minutes and seconds, so no time zone applies.
+            SimpleDateFormat formatter = new SimpleDateFormat("HH:mm:ss");
+            formatter.setTimeZone(TimeZone.getTimeZone("GMT"));
             String hms = formatter.format(ms);
             Log.i("aloneuptime","hms=="+hms);
             String uptime = hms.replace(":", "").replace(" ", "");
@@ -759,7 +762,9 @@ public class PlayVideoActivity extends Activity implements CallBack.PlayVideoCal
             // what playVideo later passes to seekTo.
             int    progress = videoControlView.videoView.getCurrentPosition() ;
             Log.i("aloneuptime","ms=="+ms);
-            SimpleDateFormat formatter = new SimpleDateFormat("HH:MM:SS");
+            // The position as hours, minutes and seconds, so no time zone applies.
+            SimpleDateFormat formatter = new SimpleDateFormat("HH:mm:ss");
+            formatter.setTimeZone(TimeZone.getTimeZone("GMT"));
             String hms = formatter.format(ms);
             Log.i("aloneuptime","hms=="+hms);
             String uptime = hms.replace(":", "").replace(" ", "");
@@ -881,7 +886,7 @@ public class PlayVideoActivity extends Activity implements CallBack.PlayVideoCal
         /**
          * Runs off the main thread. It recomputes the course progress and then sends each node
          * that has both a date and a time on its own: infoTotal's node list is replaced by a
-         * one-element list before each send.
+         * one-element list before each send, and is the whole list again at the end.
          */
         private UserStudyInfoList infoTotal;
         private List<Node> nodeList;
@@ -960,13 +965,14 @@ public class PlayVideoActivity extends Activity implements CallBack.PlayVideoCal
                         connection.setRequestMethod("POST");
                         connection.connect();
                         connection.getResponseCode();
+                        connection.disconnect();
                     } catch (IOException e) {
 
                         e.printStackTrace();
                     }
                 }
             }
-
+            infoTotal.setNodeList(nodeList);
         }
     }
 

@@ -72,8 +72,8 @@ public class PutQuestionActivity extends Activity {
         IRequest.get(this,url).execute(new RequestListener() {
             @Override
             public void onSuccess(Response<String> response) {
-                int status = Integer.parseInt(response.get());
-                if(status == 1){
+                String status = response.get();
+                if("1".equals(status)){
                     Toast.makeText(PutQuestionActivity.this,"发表成功",Toast.LENGTH_SHORT).show();
                     PutQuestionActivity.this.finish();
                 }

@@ -142,15 +142,17 @@ public class RegisterActivity extends Activity {
      */
     public void addInformationRequest(String userId, String UserName, String UserMobile, String UserPwd,
                                       String UserEmail, String UserIdCard, String UserGroupID) {
-        String url = "http://training.example/ipad/default.aspx?method=Register&UserID=" + encodeParam(userId) + "&UserName=" + encodeParam(UserName) + "&" +
+        // The password and ID card number go in the POST body, not in the URL.
+        String url = "http://training.example/ipad/default.aspx";
+        String params = "method=Register&UserID=" + encodeParam(userId) + "&UserName=" + encodeParam(UserName) + "&" +
                 "UserSex=1&UserMobile=" + encodeParam(UserMobile) + "&UserDepart=jyzx&UserPwd=" + encodeParam(UserPwd) + "&UserIdCard=" +
                 encodeParam(UserIdCard) + "&UserEmail=" + encodeParam(UserEmail) + "&UserGroupID=" + encodeParam(UserGroupID) + "&UserZhiWu=5" +
                 "&UserDegree=00&UserBrith=2017-01-01&UserAddr=11&ZipCode=4&PhoneNo=1&Province=zj&City=hz&City1=xh" +
                 "&Type=Add";
-        IRequest.get(this, url).execute(new RequestListener() {
+        IRequest.post(this, url, params).execute(new RequestListener() {
             @Override
             public void onSuccess(Response<String> response) {
-                if (Integer.parseInt(response.get()) == 1) {
+                if ("1".equals(response.get())) {
                     finish();
                     Toast.makeText(RegisterActivity.this, "注册成功", Toast.LENGTH_SHORT).show();
                 } else {
@@ -160,7 +162,7 @@ public class RegisterActivity extends Activity {
         });
     }
 
-    private static String encodeParam(String value) {
+    static String encodeParam(String value) {
         try {
             return URLEncoder.encode(String.valueOf(value), "UTF-8");
         } catch (UnsupportedEncodingException e) {

@@ -214,8 +214,9 @@ public class SearchActivity extends BaseActivity {
 
         public void run() {
             List<CourseListInfo> lCourseInfoList = new GetCourseInfoList("", PageCount, Page, Keyword, MyApplication.myUser.getUserID()).connect();
+            // Each search replaces the rows, so one that finds nothing shows none.
+            mCourseInfoList.clear();
             if (lCourseInfoList != null && lCourseInfoList.size() > 0) {
-                mCourseInfoList.clear();
                 mCourseInfoList.addAll(lCourseInfoList);
             }
             handler.post(new Runnable() {
@@ -224,6 +225,7 @@ public class SearchActivity extends BaseActivity {
                     if (mCourseInfoList != null && mCourseInfoList.size() > 0) {
                         mCourseAdapter.setData(mCourseInfoList);
                     }else{
+                        mCourseAdapter.setData(mCourseInfoList);
                         Toast.makeText(SearchActivity.this,"搜索内容不存在",Toast.LENGTH_SHORT).show();
                     }
                 }
@@ -245,8 +247,8 @@ public class SearchActivity extends BaseActivity {
 
         public void run() {
             List<ArticleInfo> lArticleInfoList = new SearchArticle(PageCount,Page,"",keyword).connect();
+            mArticleInfoList1.clear();
             if (lArticleInfoList != null && lArticleInfoList.size() > 0) {
-                mArticleInfoList1.clear();
                 mArticleInfoList1.addAll(lArticleInfoList);
             }
             handler.post(new Runnable() {
@@ -254,6 +256,7 @@ public class SearchActivity extends BaseActivity {
                     if (mArticleInfoList1 != null && mArticleInfoList1.size() > 0) {
                         mArticleInfoAdapter.notifyDataSetChanged();
                     }else{
+                        mArticleInfoAdapter.notifyDataSetChanged();
                         Toast.makeText(SearchActivity.this,"搜索内容不存在",Toast.LENGTH_SHORT).show();
                     }
                 }

@@ -26,6 +26,8 @@ import de.greenrobot.event.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import static com.jy.qingyang.activity.RegisterActivity.encodeParam;
+
 public class SetPwdAcitivity extends BaseActivity {
 
     private EditText etConfirmPw, etUID, etPW, etOldPw;
@@ -91,8 +93,10 @@ public class SetPwdAcitivity extends BaseActivity {
     }
 
     public void changePwRequest(String pw, String oldPwd) {
-        String url = "http://api.example/ipad/default.aspx?method=SetUserPassword&userid=" + MyApplication.myUser.getUserID() + "&newpwd=" + pw + "&oldpwd=" + oldPwd;
-        IRequest.get(this, url).execute(new RequestListener() {
+        // The passwords go in the POST body, encoded, not in the URL.
+        String url = "http://api.example/ipad/default.aspx";
+        String params = "method=SetUserPassword&userid=" + encodeParam(MyApplication.myUser.getUserID()) + "&newpwd=" + encodeParam(pw) + "&oldpwd=" + encodeParam(oldPwd);
+        IRequest.post(this, url, params).execute(new RequestListener() {
             @Override
             public void onSuccess(final Response<String> response) {
                 JSONObject jsonObject = null;
@@ -118,6 +122,7 @@ public class SetPwdAcitivity extends BaseActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtil.showToast("修改密码失败");
                 }
             }
 

@@ -412,8 +412,8 @@ public class TestContentAcitivity extends Activity {
 			judgeParent.setVisibility(View.VISIBLE);
 			chooseParent.setVisibility(View.GONE);
 			question.setVisibility(View.GONE);
-			// Option highlights are reset for every question shown. The choices stored in the
-			// matching Subject are left as they are.
+			// Option highlights are reset for every question shown, then the choices stored in
+			// the matching Subject are highlighted again below.
 			judgeText1.setBackgroundResource(R.drawable.test_backgroud01);
 			judgeText2.setBackgroundResource(R.drawable.test_backgroud01);
 			judge(theme, flag);
@@ -455,12 +455,29 @@ public class TestContentAcitivity extends Activity {
 		}
 		// 问答题（隐藏所有选项，显示EditText）
 		else if (theme.getThemeType() == 3) {
-			// Clears the answer box each time a written-answer question is shown.
+			// Clears the answer box each time a written-answer question is shown; a stored answer
+			// is put back below.
 			question.setText("");
 			judgeParent.setVisibility(View.GONE);
 			chooseParent.setVisibility(View.GONE);
 			question.setVisibility(View.VISIBLE);
 			question(theme, flag);
+		}
+		for (Subject xx : data) {
+			if (!xx.getThemeID().equals(theme.getThemeID()))
+				continue;
+			if (theme.getThemeType() == 0) {
+				judgeText1.setBackgroundResource(xx.isOptionsA() ? R.drawable.test_backgroud02 : R.drawable.test_backgroud01);
+				judgeText2.setBackgroundResource(xx.isOptionsB() ? R.drawable.test_backgroud02 : R.drawable.test_backgroud01);
+			} else if (theme.getThemeType() != 3) {
+				chooseText1.setBackgroundResource(xx.isOptionsA() ? R.drawable.test_backgroud02 : R.drawable.test_backgroud01);
+				chooseText2.setBackgroundResource(xx.isOptionsB() ? R.drawable.test_backgroud02 : R.drawable.test_backgroud01);
+				chooseText3.setBackgroundResource(xx.isOptionsC() ? R.drawable.test_backgroud02 : R.drawable.test_backgroud01);
+				chooseText4.setBackgroundResource(xx.isOptionsD() ? R.drawable.test_backgroud02 : R.drawable.test_backgroud01);
+			} else {
+				question.setText(xx.getAnswer());
+			}
+			break;
 		}
 		order.setText((index + 1) + "/" + mListTemp.size());
 	}
@@ -474,6 +491,7 @@ public class TestContentAcitivity extends Activity {
 			public void onClick(DialogInterface dialog, int which) {
 				dialog.dismiss();
 				loadDialog.setMessage("正在提交请稍后。。。。");
+				loadDialog.show();
 				
 				String answerStr="";
 				// Builds one "△ID△answer♂" entry per Subject, in load order. A Subject with an
@@ -509,7 +527,7 @@ public class TestContentAcitivity extends Activity {
 		public updateTestResultThread(String Data) {
 			this.Data=Data;
 			SimpleDateFormat sDateFormat = new SimpleDateFormat(
-					"yyyy-MM-dd hh:mm:ss");
+					"yyyy-MM-dd HH:mm:ss");
 			date = sDateFormat.format(new Date());
 			handler=new Handler();
 		}

@@ -49,6 +49,8 @@ public class PostStudyInfo  extends HttpAppInterface {
             if (200 == lHttpResponse.getStatusLine().getStatusCode()) {
                 Gson gson = GsonFactory.getGsonInstance();
                 Log.i("yk", "VideoPostHttpUrl=="+url+"?method=SyncUserStudyData"+"&UserID="+MyApplication.myUser.getUserID()+"&coursenumber="+coursenumber+"&Data="+"{\"totalCount\":\"1\",\"UserStudyInfoList\":["+ gson.toJson(userStudyInfoList,new TypeToken<UserStudyInfoList>(){}.getType()) + "]}\n");
+                // Non-null only when the server took the data.
+                return lHttpResponse.getStatusLine().getStatusCode();
             }
            
         } catch (Exception e) {

@@ -13,7 +13,7 @@ import com.yolanda.nohttp.rest.StringRequest;
  */
 public class GetRequest {
 
-    private String url;
+    String url;
 
     public GetRequest(Context context, String url) {
         this.url = url;
@@ -23,7 +23,7 @@ public class GetRequest {
      * onSuccess runs on the main thread, only for HTTP 200.
      */
     public void execute(final RequestListener listener) {
-        NoHttp.getRequestQueueInstance().add(0, new StringRequest(url), new OnResponseListener<String>() {
+        NoHttp.getRequestQueueInstance().add(0, request(), new OnResponseListener<String>() {
             @Override
             public void onSucceed(int what, Response<String> response) {
                 if (response.responseCode() == 200) {
@@ -31,5 +31,9 @@ public class GetRequest {
                 }
             }
         });
+    }
+
+    StringRequest request() {
+        return new StringRequest(url);
     }
 }

@@ -2,17 +2,23 @@ package com.jy.qingyang.nohttp;
 
 import android.content.Context;
 
+import com.yolanda.nohttp.rest.StringRequest;
+
 /**
- * <p>POST request with its parameters.</p>
+ * <p>POST request: params is the form body, its values already encoded. It is executed like a GET request.</p>
  *
  */
-public class PostRequest {
+public class PostRequest extends GetRequest {
 
-    private String url;
     private Object params;
 
     public PostRequest(Context context, String url, Object params) {
-        this.url = url;
+        super(context, url);
         this.params = params;
+    }
+
+    @Override
+    StringRequest request() {
+        return new StringRequest(url, String.valueOf(params));
     }
 }
