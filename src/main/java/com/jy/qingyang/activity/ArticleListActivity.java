@@ -39,8 +39,8 @@ public class ArticleListActivity extends BaseActivity {
 	private ProgressDialog progressDialog;
 
 	/**
-	 * Last page requested. GetDataTask increments it before fetching, so the first fetch asks for
-	 * page 1; it never resets.
+	 * Last page received. GetDataTask increments it before fetching, so the first fetch asks for
+	 * page 1, and steps it back when the fetch returns null; it never resets.
 	 */
 	private int pageIndex=0;
 	@Override
@@ -132,12 +132,13 @@ public class ArticleListActivity extends BaseActivity {
 			if(progressDialog!=null){
 				progressDialog.dismiss();
 			}
-			// A null page leaves the list as it is and shows a toast. The refresh indicator is
-			// still cleared below.
+			// A null page leaves the list as it is, steps the index back so the next pull asks for it
+			// again, and shows a toast. The refresh indicator is still cleared below.
 			if(articleInfoList!=null) {
 				mArticleInfoList.addAll(articleInfoList);
 				mAdapter.notifyDataSetChanged();
 			}else {
+				pageIndex--;
 				Toast.makeText(ArticleListActivity.this,R.string.No_Refresh,Toast.LENGTH_LONG).show();
 			}
 			// Call onRefreshComplete when the list has been refreshed.

@@ -111,7 +111,7 @@ public class AynamicActivity extends Activity implements XListView.IXListViewLis
                     // the list and adapter stay unchanged.
                     List<ArticleInfo> datalist=gson.fromJson(jsonObject.get("articleInfoList").toString(),type);
                     // Page 1 replaces the whole list; any later page is appended.
-                    if(currentPage==1)
+                    if(page==1)
                     {
                         articleInfoList.clear();
                         articleInfoList.addAll(datalist);

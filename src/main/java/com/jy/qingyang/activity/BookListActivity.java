@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.BaseAdapter;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -88,7 +89,7 @@ public class BookListActivity extends Activity implements  XListView.IXListViewL
                 try {
                     JSONObject jsonObject=new JSONObject(response.get());
                     // getJSONArray throws if the key is missing or is not an array; this is caught
-                    // below and the list is left as it is.
+                    // below, the list is left as it is and the page is stepped back.
                     JSONArray jsonArray=jsonObject.getJSONArray("bookInfoList");
 
                     Gson gson= GsonFactory.getGsonInstance();
@@ -101,6 +102,8 @@ public class BookListActivity extends Activity implements  XListView.IXListViewL
                     setDataAdapter(bookList);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    BookListActivity.this.currentPage--;
+                    Toast.makeText(BookListActivity.this,R.string.No_Refresh,Toast.LENGTH_LONG).show();
                 }
             }
         });

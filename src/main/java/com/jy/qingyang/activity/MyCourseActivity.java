@@ -156,7 +156,9 @@ public class MyCourseActivity extends BaseActivity implements CallBack.MyCourseL
         }else{
             Toast.makeText(this,R.string.No_Refresh,Toast.LENGTH_LONG).show();
         }
-        mAdapter.setData(unFinish_cinemaList);
+        if(!flag){
+            mAdapter.setData(unFinish_cinemaList);
+        }
         pullToRefreshListView.onRefreshComplete();
     }
     @Override
@@ -169,7 +171,9 @@ public class MyCourseActivity extends BaseActivity implements CallBack.MyCourseL
         }else{
             Toast.makeText(this,R.string.No_Refresh,Toast.LENGTH_LONG).show();
         }
-        mAdapter.setData(finish_cinemaList);
+        if(flag){
+            mAdapter.setData(finish_cinemaList);
+        }
         pullToRefreshListView.onRefreshComplete();
     }
 }

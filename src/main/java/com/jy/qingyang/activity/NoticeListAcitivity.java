@@ -112,6 +112,7 @@ public class NoticeListAcitivity extends BaseActivity {
                 mNoticeInfoList.addAll(noticeInfoList);
                 mAdapter.notifyDataSetChanged();
             }else{
+                pageIndex--;
                 Toast.makeText(NoticeListAcitivity.this,R.string.No_Refresh,Toast.LENGTH_LONG).show();
             }
             mPullToRefreshListView.onRefreshComplete();

@@ -109,6 +109,7 @@ public class PxbActivity extends Activity implements ItemPxCourseAdapter.CallBac
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtil.showToast("报名失败");
                 }
             }
         });
