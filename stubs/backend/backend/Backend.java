@@ -362,6 +362,15 @@ public class Backend implements HttpHandler {
                 return;
             }
         }
+        if (path.endsWith("androidupdate.ini")) { // the update file comes in two reads, as over a slow network
+            ex.getResponseHeaders().set("Content-Type", type);
+            ex.sendResponseHeaders(200, b.length);
+            ex.getResponseBody().write(b, 0, b.length / 2);
+            ex.getResponseBody().flush();
+            try { Thread.sleep(100); } catch (InterruptedException e) { return; }
+            ex.getResponseBody().write(b, b.length / 2, b.length - b.length / 2);
+            return;
+        }
         Matcher range = Pattern.compile("bytes=(\\d+)-(\\d*)").matcher(String.valueOf(ex.getRequestHeaders().getFirst("Range")));
         ex.getResponseHeaders().set("Accept-Ranges", "bytes");
         if (range.matches() && Integer.parseInt(range.group(1)) < b.length) {

@@ -134,10 +134,11 @@ public class VedioProgressDao {
 	 * @return
 	 */
 	public UserStudyInfoList findCourseInfo(String courseId) {
+		// The value is matched against courseName, whatever the parameter is called.
 		String  courseinfo = "";
 		SQLiteDatabase db = helper.getReadableDatabase();
 		Cursor cursor = db.query(BaseDBHelper.PROGRESS_TABLE,
-				new String[] { "userStudyDataInfo" }, "courseId" + "=?",
+				new String[] { "userStudyDataInfo" }, "courseName" + "=?",
 				new String[] { courseId }, null, null, null);
 		if (cursor.moveToNext()) {
 			courseinfo= cursor.getString(0);

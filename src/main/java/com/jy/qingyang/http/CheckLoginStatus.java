@@ -8,6 +8,7 @@ import java.io.InputStreamReader;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.HttpStatus;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.message.BasicNameValuePair;
 
@@ -39,6 +40,8 @@ public class CheckLoginStatus extends HttpAppInterface {
 		try {
 		
 			HttpPost lHttpPost = new HttpPost(url);
+			lHttpPost.setEntity(new UrlEncodedFormEntity(lNameValuePairs,
+					"UTF-8"));
 			HttpResponse response = lClient.execute(lHttpPost);
 			String sResponse;
 			// The status is recorded before the 200 check, so failed calls are logged as well.
@@ -55,6 +58,8 @@ public class CheckLoginStatus extends HttpAppInterface {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			lClient.getConnectionManager().shutdown();
 		}
 		return null;
 	}

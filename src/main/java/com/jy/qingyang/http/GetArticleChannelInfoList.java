@@ -27,7 +27,8 @@ public class GetArticleChannelInfoList extends HttpAppInterface {
 		super(null);
 		lNameValuePairs.add(new BasicNameValuePair("method",
 				"getArticleChannelInfoList"));
-		lNameValuePairs.add(new BasicNameValuePair("Portal", "1"));
+		lNameValuePairs.add(new BasicNameValuePair("ParentId", String.valueOf(Parented)));
+		lNameValuePairs.add(new BasicNameValuePair("Portal", String.valueOf(Portal)));
 	}
 
 	/**
@@ -69,6 +70,7 @@ public class GetArticleChannelInfoList extends HttpAppInterface {
 		} finally {
 			// Runs even after an exception, so the log holds whatever part of the body was read.
 			saveResultlog(s.toString(), url);
+			lClient.getConnectionManager().shutdown();
 		}
 		return null;
 	}

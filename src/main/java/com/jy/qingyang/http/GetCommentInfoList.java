@@ -39,7 +39,7 @@ public class GetCommentInfoList extends HttpAppInterface {
 		lNameValuePairs.add(new BasicNameValuePair("UserID", UserID));
 		lNameValuePairs.add(new BasicNameValuePair("PageCount", String
 				.valueOf(PageCount)));
-		lNameValuePairs.add(new BasicNameValuePair("Page", String.valueOf(0)));
+		lNameValuePairs.add(new BasicNameValuePair("Page", String.valueOf(Page)));
 
 		lNameValuePairs.add(new BasicNameValuePair("Portal", "1"));
 

@@ -62,6 +62,7 @@ public class GetTrainningClass extends HttpAppInterface{
 			return null;
 		}finally{
 			saveResultlog(s.toString(), url);
+			lClient.getConnectionManager().shutdown();
 		}
 		return null;
 	}

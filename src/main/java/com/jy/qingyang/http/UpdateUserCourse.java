@@ -1,14 +1,8 @@
 package com.jy.qingyang.http;
 
-import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
-import com.jy.qingyang.bean.UserInfo;
-import com.jy.qingyang.utils.GsonFactory;
-
 import java.io.BufferedReader;
 import java.io.InputStream;
 import java.io.InputStreamReader;
-import java.lang.reflect.Type;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.client.methods.HttpPost;
@@ -38,11 +32,7 @@ public class UpdateUserCourse  extends HttpAppInterface {
                 while ((sResponse = reader.readLine()) != null) {
                     s = s.append(sResponse);
                 }
-                Gson gson = GsonFactory.getGsonInstance();
-                Type type = new TypeToken<UserInfo>() {
-                }.getType();
-                String data = gson.fromJson(s.toString(), type);
-                return data;
+                return s.toString();
             }
         } catch (Exception e) {
             

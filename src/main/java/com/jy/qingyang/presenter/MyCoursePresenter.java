@@ -12,7 +12,7 @@ import java.util.List;
 public class MyCoursePresenter {
     /**
      * Separate page counters, pre-incremented before each fetch: the first request asks for page
-     * 1, each later one for the next page. They never reset.
+     * 1, each later one for the next page. A page that does not come is asked for again.
      */
     private int unFinishIndex = 0, finishIndex = 0;
 
@@ -40,6 +40,9 @@ public class MyCoursePresenter {
             // per page.
             unFinishInfoList = new GetUserCosureInfo(MyApplication.myUser.getUserID() , ""
                     , "0", ++unFinishIndex + "", "10").connect();
+            if (unFinishInfoList == null) {
+                unFinishIndex--;
+            }
             return null;
         }
 
@@ -57,6 +60,9 @@ public class MyCoursePresenter {
         @Override
         protected String[] doInBackground(Void... params) {
             finishInfoList = new GetUserCosureInfo(MyApplication.myUser.getUserID(), "", "1", ++finishIndex + "", "10").connect();
+            if (finishInfoList == null) {
+                finishIndex--;
+            }
             return null;
         }
 

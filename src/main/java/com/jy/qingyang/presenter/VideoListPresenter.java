@@ -1,6 +1,7 @@
 package com.jy.qingyang.presenter;
 
 import android.os.AsyncTask;
+import android.text.TextUtils;
 
 import com.jy.qingyang.application.MyApplication;
 import com.jy.qingyang.bean.CourseListInfo;
@@ -12,7 +13,8 @@ import java.util.List;
 public class VideoListPresenter {
 
     /**
-     * Pre-incremented per call, so the first request is page 1; one counter serves every channel.
+     * Pre-incremented per call, so the first request is page 1; it starts again when the channel
+     * changes, and goes back when a page does not come.
      */
     private int index=0;
 
@@ -26,6 +28,9 @@ public class VideoListPresenter {
 
 
     public void getCourseInfoList(String channelId) {
+        if (!TextUtils.equals(channelId, current)) {
+            index = 0;
+        }
         current=channelId;
         new GetCourseInfoListTask().execute(channelId, ++index + "");
     }
@@ -45,6 +50,9 @@ public class VideoListPresenter {
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
+            if (list == null) {
+                index--;
+            }
             callBack.onGetCourseInfoList(list);
         }
     }

@@ -15,6 +15,7 @@ import com.jy.qingyang.handler.NotifyHandler;
 import com.jy.qingyang.handler.NotifyThread;
 import com.jy.qingyang.utils.Filehelper;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
@@ -75,16 +76,20 @@ public class CheckVersion {
 			handler.sendMessage(msg);
 		}
 
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		byte[] buf = new byte[1024];
-
-		while (is.read(buf) != -1) {
-
-		}
-		sendMsg(new String(buf));
+		int len;
 		try {
-			is.close();
-		} catch (Exception ex) {
-			Log.e("tag", "error: " + ex.getMessage(), ex);
+			while ((len = is.read(buf)) != -1) {
+				out.write(buf, 0, len);
+			}
+			sendMsg(out.toString());
+		} finally {
+			try {
+				is.close();
+			} catch (Exception ex) {
+				Log.e("tag", "error: " + ex.getMessage(), ex);
+			}
 		}
 
 	}
@@ -98,6 +103,9 @@ public class CheckVersion {
 				// "version;apkURL"
 				String verstr = msg.getData().getString("ver");
 				String[] strarray = verstr.split(";");
+				if (strarray.length < 2) {
+					break;
+				}
 				Log.i("version", "-->" + strarray[0] + "strarray[1]--"
 						+ strarray[1].trim());
 				if (!strarray[0].equals(systemVerName())) {
@@ -114,7 +122,7 @@ public class CheckVersion {
 	};
 
 	private void sendMsg(String str) {
-		String ver = str.replaceAll("", "");
+		String ver = str.trim();
 		if (!ver.equals("")) {
 			Message msg = new Message();
 			msg.what = 0;
