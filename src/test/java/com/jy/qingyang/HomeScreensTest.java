@@ -235,10 +235,11 @@ public class HomeScreensTest extends AppTest {
         main.findViewById(R.id.ranking).performClick();
         Activity ranking = next(main);
         waitFor(() -> screen(ranking).contains("序号\n学员\n总学时\n1\n李四\n4.0\n2\n张三\n3.0\n3\n"));
-        ranking.findViewById(R.id.classRanking).performClick();
-        waitFor(() -> screen(ranking).contains("序号\n课程名称\n次数\n1\n党章学习专题\n2\n2\n新时代思想概论\n2\n3\n"));
-        ranking.findViewById(R.id.departmentRanking).performClick();
-        waitFor(() -> screen(ranking).contains("序号\n部门\n平均学时\n1\n青羊区教育局\n4.0\n2\n青羊区委组织部\n1.5\n3\n青羊区卫生局\n0.0\n"));
+        // each list that arrives shows the students again, so a tab is picked until its list is in
+        waitFor(() -> ranking.findViewById(R.id.classRanking).performClick()
+                && screen(ranking).contains("序号\n课程名称\n次数\n1\n党章学习专题\n2\n2\n新时代思想概论\n2\n3\n"));
+        waitFor(() -> ranking.findViewById(R.id.departmentRanking).performClick()
+                && screen(ranking).contains("序号\n部门\n平均学时\n1\n青羊区教育局\n4.0\n2\n青羊区委组织部\n1.5\n3\n青羊区卫生局\n0.0\n"));
     }
 
     /** The view with this id that is on screen (fragments hidden behind the shown one have their own). */
