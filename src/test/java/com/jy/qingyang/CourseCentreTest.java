@@ -62,6 +62,20 @@ public class CourseCentreTest extends AppTest {
     }
 
     @Test
+    public void j20_aCourseTappedOnATabReturnedToIsThatTabsOwn() {
+        MainActivity main = loggedIn();
+        ((RadioButton) main.radioGroup.getChildAt(1)).setChecked(true);
+        waitFor(() -> shownView(main, R.id.tabs) != null && pageWith(main, "新时代思想概论") != null);
+        ListView politics = pageWith(main, "新时代思想概论");
+        pick(main, 1, "公文写作基础");
+        // back on the first tab, tapped while that tab loads again
+        ((TabLayout) shownView(main, R.id.tabs)).getTabAt(0).select();
+        politics.performItemClick(null, 1, 0);
+        String shown = screen(next(main));
+        assertTrue(shown, shown.contains("课程名:党章学习专题"));
+    }
+
+    @Test
     public void j21_articleChannelsAsTabsAndAnArticleOpens() {
         MainActivity main = tab(2, "全区干部教育培训工作会议召开");
         assertEquals("干教资讯\n党校动态\n锦绣青羊\n", text(shownView(main, R.id.tabs)));

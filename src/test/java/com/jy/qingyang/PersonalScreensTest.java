@@ -1,6 +1,9 @@
 package com.jy.qingyang;
 
 import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -151,6 +154,27 @@ public class PersonalScreensTest extends AppTest {
         main.radioGroup.getChildAt(3).performClick();
         settle();
         assertTrue(main.findViewById(R.id.per_ebook).isShown());
+    }
+
+    @Test
+    public void chapterPageAskedForOfflineLoadsOnceOnline() {
+        MainActivity main = loggedIn();
+        main.findViewById(R.id.per_ebook).performClick();
+        settle();
+        View shelf = main.GetEbookFragment().getView();
+        waitFor(() -> text(shelf).contains("呐喊"));
+        row((ListView) shelf.findViewById(R.id.ebooklist), 1).findViewById(R.id.image2).performClick();
+        Activity chapters = next(main);
+        ListView list = (ListView) chapters.findViewById(R.id.chapter_listview);
+        waitFor(() -> list.getCount() == 20);
+        ConnectivityManager net = (ConnectivityManager) chapters.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = net.getActiveNetworkInfo();
+        shadowOf(net).setActiveNetworkInfo(null);
+        scrollToEnd(list);
+        assertEquals("无网络", latestToast());
+        shadowOf(net).setActiveNetworkInfo(online);
+        scrollToEnd(list);
+        waitFor(() -> list.getCount() == 21);
     }
 
     @Test

@@ -99,22 +99,22 @@ public class CourseColumnAdapter extends BaseAdapter {
     }
 
     /**
-     * Title row: the first slot shows the first entry of getList() as a ChannelInfo. Both images
-     * are the fixed image_a drawable. If getList() is null, only the title text is set.
+     * Title row: the slots show the first one or two entries of getList() as ChannelInfo. Both
+     * images are the fixed image_a drawable. If getList() is null, only the title text is set.
      */
     public void setTitleItem(CourseColumnBean courseColumnBean, int position, ViewHolder viewHolder, View view) {
-        viewHolder.title.setText(courseColumnBean.getChannelInfo().getChannel_name());
+        viewHolder.title.setText(courseColumnBean.getTitle());
         if (courseColumnBean.getList() != null) {
             viewHolder.name1.setText(((ChannelInfo) courseColumnBean.getList().get(0)).getChannel_name());
             viewHolder.image1.setImageResource(R.drawable.image_a);
             // INVISIBLE rather than GONE keeps the second slot's space, so a row with one entry
             // has the same layout as a row with two.
-            if (courseColumnBean.getVideoList().size()
+            if (courseColumnBean.getList().size()
                     == 1) {
                 viewHolder.linear2.setVisibility(View.INVISIBLE);
             } else {
                 viewHolder.linear2.setVisibility(View.VISIBLE);
-                viewHolder.name2.setText(((CourseListInfo) courseColumnBean.getVideoList().get(1)).getCourse_Name());
+                viewHolder.name2.setText(((ChannelInfo) courseColumnBean.getList().get(1)).getChannel_name());
                 viewHolder.image2.setImageResource(R.drawable.image_a);
             }
         }
@@ -169,7 +169,7 @@ public class CourseColumnAdapter extends BaseAdapter {
             public void onClick(View v) {
                 if (courseColumnBean.isTitle()) {//显示三级的所用课程
                     Intent intent = new Intent(context, VideoListActivity.class);
-                    intent.putExtra("Channel_id", ((ChannelInfo) courseColumnBean.getList().get(1)).getChannel_id());
+                    intent.putExtra("Channel_id", "" + ((ChannelInfo) courseColumnBean.getList().get(0)).getChannel_id());
                     context.startActivity(intent);
                 } else {
 
@@ -187,7 +187,8 @@ public class CourseColumnAdapter extends BaseAdapter {
                 if (courseColumnBean.isTitle()) {
                     //显示四级的所有课程
                     Intent intent = new Intent(context, VideoListActivity.class);
-                    intent.putExtra("Channel_name", ((ChannelInfo) courseColumnBean.getList().get(2)).getChannel_name());
+                    intent.putExtra("Channel_id", "" + ((ChannelInfo) courseColumnBean.getList().get(1)).getChannel_id());
+                    intent.putExtra("Channel_Name", ((ChannelInfo) courseColumnBean.getList().get(1)).getChannel_name());
                     context.startActivity(intent);
 
                 } else {

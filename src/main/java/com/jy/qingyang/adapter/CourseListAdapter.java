@@ -23,15 +23,14 @@ public class CourseListAdapter  extends BaseAdapter {
 	private List<CourseListInfo> mCinemaList = new ArrayList<CourseListInfo>();
 
 	/**
-	 * A null list leaves the adapter empty. The change is announced only when the list is
-	 * non-null.
+	 * A null list leaves the adapter empty. The change is announced either way.
 	 */
 	public void setData(List<CourseListInfo> list) {
 		mCinemaList.clear();
 		if (null != list) {
 			mCinemaList.addAll(list);
-			notifyDataSetChanged();
 		}
+		notifyDataSetChanged();
 	}
 
 	public void clearData() {

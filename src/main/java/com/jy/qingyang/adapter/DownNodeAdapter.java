@@ -110,6 +110,12 @@ public class DownNodeAdapter extends BaseAdapter {
 					break;
 			}
 
+		} else {
+			// Nothing known yet: the row shows what a new row shows, not the recycled row's task.
+			holder.progress.setProgress(0);
+			holder.jd.setText("");
+			holder.button.setText("下载");
+			holder.button.setEnabled(true);
 		}
 		// A finished file on disk overrides whatever the map says: the row shows 100% and a
 		// disabled button.

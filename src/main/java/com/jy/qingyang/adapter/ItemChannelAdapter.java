@@ -50,6 +50,12 @@ public class ItemChannelAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
+		// The row at position is the position-th entry with parent ID 1, as counted by getCount.
+		for (ChannelInfo channelInfo : channelInfoList) {
+			if (channelInfo.getParent_ID() == 1 && position-- == 0) {
+				return channelInfo;
+			}
+		}
 		return null;
 	}
 
@@ -73,11 +79,10 @@ public class ItemChannelAdapter extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		final ChannelInfo channelInfo = channelInfoList.get(position);
-		// The name and grid are filled only for parent-ID-1 entries. For any other entry, a
-		// recycled view keeps what it showed before.
+		final ChannelInfo channelInfo = (ChannelInfo) getItem(position);
+		// Every row is a parent-ID-1 entry, so the name and grid are always filled.
 		if (channelInfo.getParent_ID() == 1) {
-			holder.channelName_Tv.setText("" + channelInfoList.get(position).getChannel_name());
+			holder.channelName_Tv.setText("" + channelInfo.getChannel_name());
 			setGridView(channelInfo.getChannel_id(), channelInfoList,
 					holder.courseGv);
 		} 

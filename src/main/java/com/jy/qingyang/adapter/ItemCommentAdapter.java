@@ -84,6 +84,7 @@ public class ItemCommentAdapter extends BaseAdapter {
 			holder.dateTv.setText(sdf.format(date));
 		} catch (Exception e) {
 			e.printStackTrace();
+			holder.dateTv.setText("");
 		}
 		return convertView;
 	}

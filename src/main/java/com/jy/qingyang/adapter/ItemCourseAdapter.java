@@ -91,7 +91,7 @@ public class ItemCourseAdapter extends BaseAdapter {
 		holder.item_courseNameTv.setText(courseListInfo.getCourse_Name());
 		holder.item_courseTeacherTv.setText("讲师:"
 				+ courseListInfo.getTeachername());
-		// The date stays null when parsing fails, so the date text is only set for a parsable
+		// The date stays null when parsing fails, so the date text is only filled for a parsable
 		// creation date.
 		Date date = null;
 		try {
@@ -100,10 +100,11 @@ public class ItemCourseAdapter extends BaseAdapter {
 			e.printStackTrace();
 		}
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd");
-		// If the date is unparsable, item_coursDateTv keeps the text from the row this view last
-		// showed.
+		// If the date is unparsable, item_coursDateTv is left blank.
 		if (date != null) {
 			holder.item_coursDateTv.setText(sdf.format(date));
+		} else {
+			holder.item_coursDateTv.setText("");
 		}
 		return convertView;
 	}

@@ -33,15 +33,15 @@ public class MycourseAdapter extends BaseAdapter{
 	private ImageLoadingListener animateFirstListener = new AnimateFirstDisplayListener();
 
 	/**
-	 * The list is cleared first. With a null argument the data is emptied, but no change is
-	 * reported to the view.
+	 * The list is cleared first. With a null argument the data is emptied; either way the change
+	 * is reported to the view.
 	 */
 	public void setData(List<CourseListInfo> list) {
 		mCinemaList.clear();
 		if (list != null) {
 			mCinemaList.addAll(list);
-			notifyDataSetChanged();
 		}
+		notifyDataSetChanged();
 	}
 
 	public  void clearData(){

@@ -71,6 +71,12 @@ public class CourseCenterFragment extends Fragment{
         return  view;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
+    }
+
     public void loadDatas(){
         getChannelInfoListRequest();
 
@@ -87,6 +93,7 @@ public class CourseCenterFragment extends Fragment{
         fg_courseLv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                index=position;
                 // Not logged in: the login screen is opened with NeedCallback, and its result
                 // comes back through onActivityResult.
                 if (MyApplication.myUser == null || TextUtils.isEmpty(MyApplication.myUser.getUserID())) {
@@ -94,9 +101,8 @@ public class CourseCenterFragment extends Fragment{
                     intent.putExtra("NeedCallback", true);
                     startActivityForResult(intent, LOGIN_REDIRECT_OUTSIDE_PLAY);
                 } else {
-                    index=position;
-                    // position indexes videoList, the result of the last GetCourseListTask. It
-                    // matches the list shown only while the adapter holds that same list.
+                    // position indexes videoList, the list the adapter shows: both are set
+                    // together in onPostExecute.
                     toPlay((CourseListInfo)videoList.get(index));
                 }
             }
@@ -147,9 +153,10 @@ public class CourseCenterFragment extends Fragment{
                     }
 
                     setDataAdapter(channelInfoList);
-                    // The first course load uses the first channel of the unfiltered list, which
-                    // may not be among the channels shown. datalist must be non-empty.
-                    new GetCourseListTask().execute(""+datalist.get(0).getChannel_id(),"10","1","","");
+                    // The first course load uses the first kept channel, if any.
+                    if (!channelInfoList.isEmpty()) {
+                        new GetCourseListTask().execute(""+channelInfoList.get(0).getChannel_id(),"10","1","","");
+                    }
 
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -178,16 +185,16 @@ public class CourseCenterFragment extends Fragment{
     class GetCourseListTask extends AsyncTask<String, Object,List<CourseListInfo>> {
         @Override
         protected List<CourseListInfo> doInBackground(String... params) {
-            // Runs off the main thread and overwrites the shared videoList used by the click
-            // handlers.
-            videoList = new GetCourseInfoList(params[0], Integer.parseInt(params[1]), Integer.parseInt(params[2]), params[3], params[4]).connect();
-            return videoList;
+            // Runs off the main thread; the result reaches videoList only in onPostExecute.
+            return new GetCourseInfoList(params[0], Integer.parseInt(params[1]), Integer.parseInt(params[2]), params[3], params[4]).connect();
         }
 
         @Override
         protected void onPostExecute(List<CourseListInfo> courseListInfos) {
             super.onPostExecute(courseListInfos);
-            // onPostExecute runs on the main thread, so the adapter can be touched here.
+            // onPostExecute runs on the main thread, so the adapter can be touched here. The click
+            // handlers' videoList changes together with the list shown.
+            videoList = courseListInfos;
             setCourseDataAdapter(courseListInfos);
         }
     }

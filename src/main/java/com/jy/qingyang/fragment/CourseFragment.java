@@ -52,6 +52,14 @@ public class CourseFragment extends Fragment{
         return view;
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+    }
+
     /**
      * 初始化界面UI
      */

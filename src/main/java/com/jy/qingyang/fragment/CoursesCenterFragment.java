@@ -117,9 +117,8 @@ public class CoursesCenterFragment extends Fragment{
                     intent.putExtra("NeedCallback", true);
                     startActivityForResult(intent, LOGIN_REDIRECT_OUTSIDE_PLAY);
                 } else {
-                    // videoList holds the result of the most recently completed load, and position
-                    // indexes into it.
-                    toPlay(videoList.get(index));
+                    // position indexes the list the tapped page shows, whichever tab loaded last.
+                    toPlay((CourseListInfo) parent.getItemAtPosition(index));
                 }
 
             }
@@ -150,7 +149,7 @@ public class CoursesCenterFragment extends Fragment{
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case LOGIN_REDIRECT_OUTSIDE_PLAY:
-                    toPlay(videoList.get(index));
+                    toPlay((CourseListInfo) mListView.getItemAtPosition(index));
                     break;
             }
         }
@@ -196,6 +195,9 @@ public class CoursesCenterFragment extends Fragment{
                     mViewPager.setAdapter(mAdapter);
                     mTabLayout.setupWithViewPager(mViewPager);
                     mTabLayout.setTabsFromPagerAdapter(mAdapter);
+                    if (mViewList.isEmpty()) {
+                        return;
+                    }
                     //拿到第一个ListView  没有点击tab切换时，对第一个添加监听事件
                     mListView = (ListView) mViewList.get(0);
                     initListener();
@@ -229,8 +231,8 @@ public class CoursesCenterFragment extends Fragment{
         }
         @Override
         protected List<CourseListInfo> doInBackground(String... params) {
-            // Runs off the main thread and overwrites the videoList shared by every tab's click
-            // handler.
+            // Runs off the main thread and overwrites the videoList shared by every tab; the click
+            // handlers read the tapped page's own list instead.
             videoList = new GetCourseInfoList(params[0], Integer.parseInt(params[1]), Integer.parseInt(params[2]), params[3], params[4]).connect();
             return videoList;
         }

@@ -137,11 +137,11 @@ public class ChapterInfoActivity extends BaseActivity {
 					// Fires only when the last row is visible and the list has scrolled past its
 					// first row. No page load may be running, and no short page may have been seen
 					// yet.
-					currentPage++;
 					if (NetworkStatus.getNetWorkStatus(getApplicationContext()) > 0) {
 						// The constructor sets isAdding on this UI thread, so later scroll events
-						// are blocked before the request even starts.
-						new AddGetChapterInfoListThread(pageCount, currentPage)
+						// are blocked before the request even starts. The page counter advances
+						// only when the page is asked for.
+						new AddGetChapterInfoListThread(pageCount, ++currentPage)
 								.start();
 					} else {
 						Toast.makeText(getApplicationContext(), "无网络", 0)
@@ -206,6 +206,9 @@ public class ChapterInfoActivity extends BaseActivity {
 	 * 内部类,下载图书文件后打开阅读页面
 	 */
 	class AsyncSetApprove extends AsyncTask<String, Integer, String> {
+		// The tapped chapter's url and id, kept per task so that a later tap does not change them.
+		private String url = bookUrl, titleID = bookTitleID;
+
 		@Override
 		protected void onPreExecute() { // 用于在执行后台任务前做一些UI操作
 			super.onPreExecute();
@@ -214,19 +217,18 @@ public class ChapterInfoActivity extends BaseActivity {
 		@Override
 		protected String doInBackground(String... params) { // 用于执行后台任务
 
-			// Runs off the UI thread. bookpath is read in onPostExecute, which runs only after
-			// this returns.
+			// Runs off the UI thread. The path is handed to onPostExecute as its result.
 			bookpath = FileHelper.downloadbookFile(ChapterInfoActivity.this,
-					bookUrl, bookTitleID);
-			return null;
+					url, titleID);
+			return bookpath;
 		}
 
 		@Override
 		protected void onPostExecute(String result) { // 执行完后台任务更新UI,显示结果
 			Intent it = new Intent(ChapterInfoActivity.this,
 					ReadActivity.class);
-			it.putExtra("aaa", bookpath);
-			it.putExtra("bookUrl", bookUrl.replace("http://library.example/", ""));
+			it.putExtra("aaa", result);
+			it.putExtra("bookUrl", url.replace("http://library.example/", ""));
 			// The cast relies on mChapterInfoList being the ArrayList created in onCreate.
 			it.putExtra("mChapterInfoList", (Serializable) mChapterInfoList);
 			startActivity(it);
@@ -255,17 +257,16 @@ public class ChapterInfoActivity extends BaseActivity {
 		@Override
 		public void run() {
 
-			List<ChapterInfo> lChapterInfoList = new GetChapterInfoList(
+			final List<ChapterInfo> lChapterInfoList = new GetChapterInfoList(
 					PageCount, Page, this.cpterNameId).connect();
-			// A null or empty page leaves the list as it was. The adapter is refreshed only when
-			// the list holds items.
-			if (lChapterInfoList != null && lChapterInfoList.size() > 0) {
-				mChapterInfoList.addAll(lChapterInfoList);
-			}
+			// A null or empty page leaves the list as it was. The list shown is changed on the UI
+			// thread only, and the adapter is refreshed only when the list holds items.
 			handler.post(new Runnable() {
 				@Override
 				public void run() {
-
+					if (lChapterInfoList != null && lChapterInfoList.size() > 0) {
+						mChapterInfoList.addAll(lChapterInfoList);
+					}
 					if (mChapterInfoList != null && mChapterInfoList.size() > 0) {
 						mChapterInfoAdapter.notifyDataSetChanged();
 					}
@@ -288,10 +289,9 @@ public class ChapterInfoActivity extends BaseActivity {
 
 		@Override
 		public void run() {
-			List<ChapterInfo> lChapterInfoList = new GetChapterInfoList(
+			final List<ChapterInfo> lChapterInfoList = new GetChapterInfoList(
 					PageCount, Page, ChapterNameId).connect();
 			if (lChapterInfoList != null && lChapterInfoList.size() > 0) {
-				mChapterInfoList.addAll(lChapterInfoList);
 				// A page shorter than 20 is taken as the last one; this literal must match
 				// pageCount.
 				if (lChapterInfoList.size() < 20) {
@@ -306,8 +306,11 @@ public class ChapterInfoActivity extends BaseActivity {
 			handler.post(new Runnable() {
 				@Override
 				public void run() {
-					// Cleared on the UI thread after the page is merged, so the next scroll can
-					// ask for another page.
+					// The page is merged on the UI thread, and isAdding cleared after it, so the
+					// next scroll can ask for another page.
+					if (lChapterInfoList != null) {
+						mChapterInfoList.addAll(lChapterInfoList);
+					}
 					isAdding = false;
 					if (mChapterInfoList != null && mChapterInfoList.size() > 0) {
 						mChapterInfoAdapter.notifyDataSetChanged();
