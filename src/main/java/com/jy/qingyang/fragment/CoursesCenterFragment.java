@@ -60,7 +60,6 @@ public class CoursesCenterFragment extends Fragment{
     View view;
     ListView mListView;
     private TabPagerAdapter tabPagerAdapter;
-    List<CourseListInfo> videoList;
     List<ChannelInfo> channelInfoList;
     /**
      * Tags the login round-trip so onActivityResult can replay the tapped item.
@@ -231,10 +230,9 @@ public class CoursesCenterFragment extends Fragment{
         }
         @Override
         protected List<CourseListInfo> doInBackground(String... params) {
-            // Runs off the main thread and overwrites the videoList shared by every tab; the click
-            // handlers read the tapped page's own list instead.
-            videoList = new GetCourseInfoList(params[0], Integer.parseInt(params[1]), Integer.parseInt(params[2]), params[3], params[4]).connect();
-            return videoList;
+            // Runs off the main thread; the list reaches only this tab's page, whose own rows the
+            // click handlers read.
+            return new GetCourseInfoList(params[0], Integer.parseInt(params[1]), Integer.parseInt(params[2]), params[3], params[4]).connect();
         }
 
         @Override
