@@ -38,8 +38,8 @@ public class GetCommectList extends HttpAppInterface {
 		StringBuilder s = new StringBuilder();
 		List<comments> datalist = null;
 		try {
-			HttpGet lHttpPost = new HttpGet(url);
-			HttpResponse response = lClient.execute(lHttpPost);
+			HttpGet lHttpGet = new HttpGet(url);
+			HttpResponse response = lClient.execute(lHttpGet);
 			String sResponse;
 			saveStatusCode(response.getStatusLine().getStatusCode(), url);
 			if (HttpStatus.SC_OK == response.getStatusLine().getStatusCode()) {

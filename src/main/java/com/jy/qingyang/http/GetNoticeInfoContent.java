@@ -38,8 +38,8 @@ public class GetNoticeInfoContent extends HttpAppInterface {
 		saveConnectlog(url);
 		StringBuilder s = new StringBuilder();
 		try {
-			HttpGet lHttpPost = new HttpGet(url);
-			 HttpResponse response = lClient.execute(lHttpPost);
+			HttpGet lHttpGet = new HttpGet(url);
+			 HttpResponse response = lClient.execute(lHttpGet);
 			saveStatusCode(response.getStatusLine().getStatusCode(), url);
 			if (HttpStatus.SC_OK == response.getStatusLine().getStatusCode()) {
 				InputStream instream = response.getEntity().getContent();

@@ -44,8 +44,8 @@ public class GetTestInfoList extends HttpAppInterface {
 	public List<TestInfo> connect() {
 		StringBuilder s = new StringBuilder();
 		try {
-			HttpGet lHttpPost = new HttpGet(getTestData);
-			HttpResponse lHttpResponse = lClient.execute(lHttpPost);
+			HttpGet lHttpGet = new HttpGet(getTestData);
+			HttpResponse lHttpResponse = lClient.execute(lHttpGet);
 			saveStatusCode(lHttpResponse.getStatusLine().getStatusCode(), getTestData);
 			if (HttpStatus.SC_OK == lHttpResponse.getStatusLine().getStatusCode()) {
 				InputStream instream = lHttpResponse.getEntity().getContent();

@@ -32,8 +32,8 @@ public class GetUserCosureInfo extends HttpAppInterface {
 		saveConnectlog(url);
 		StringBuilder s = new StringBuilder();
 		try{
-			HttpGet lHttpPost = new HttpGet(url);
-			HttpResponse lHttpResponse = lClient.execute(lHttpPost);
+			HttpGet lHttpGet = new HttpGet(url);
+			HttpResponse lHttpResponse = lClient.execute(lHttpGet);
 			saveStatusCode(lHttpResponse.getStatusLine().getStatusCode(),url);
 			if(HttpStatus.SC_OK == lHttpResponse.getStatusLine().getStatusCode()){
 				 InputStream instream = lHttpResponse.getEntity().getContent();
