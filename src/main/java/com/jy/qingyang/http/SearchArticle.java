@@ -35,7 +35,6 @@ public class SearchArticle extends HttpAppInterface{
         Log.i("GetArticleInfoList_Url=", url +"?method=getArticleInfoList"+"&PageCount="+String.valueOf(PageCount)+"&page="+String.valueOf(Page)+"&Channel_id="+ChannelId+"&keyword="+keyword);
     }
     
-	@SuppressWarnings("unchecked")
 	@Override
 	public List<ArticleInfo> connect() {
 	    JSONObject jsonObject;
@@ -62,7 +61,7 @@ public class SearchArticle extends HttpAppInterface{
                     Gson gson = GsonFactory.getGsonInstance();
                     Type type = new TypeToken<List<ArticleInfo>>(){}.getType();
                     List<ArticleInfo> datalist = gson.fromJson(jsonObject.get("articleInfoList").toString(), type);
-                    return (List<ArticleInfo>) datalist;
+                    return datalist;
                 }
                 
             }
