@@ -96,8 +96,7 @@ public class DownCourseIndoDao {
 		db.close();
 		cursor.close();
 		Gson gson = new Gson();
-		CourseListInfo courseListInfo= gson.fromJson(courseinfo,CourseListInfo.class);
-		return courseListInfo;
+		return gson.fromJson(courseinfo,CourseListInfo.class);
 	}
 	
 	/**

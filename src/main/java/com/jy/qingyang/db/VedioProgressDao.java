@@ -146,9 +146,8 @@ public class VedioProgressDao {
 		db.close();
 		cursor.close();
 		Gson gson = new Gson();
-		UserStudyInfoList courseListInfo= gson
+		return gson
 				.fromJson(courseinfo, UserStudyInfoList.class);
-		return courseListInfo;
 	}
 	
 	/**

@@ -61,8 +61,7 @@ public class GetArticleChannelInfoList extends HttpAppInterface {
 					Gson gson = GsonFactory.getGsonInstance();
 					Type type = new TypeToken<List<ChannelInfo>>() {
 					}.getType();
-					List<ChannelInfo> channelInfoList = gson.fromJson(jsonObject.get("ChannelInfoList").toString(), type);
-					return channelInfoList;
+					return gson.fromJson(jsonObject.get("ChannelInfoList").toString(), type);
 				}
 			}
 		} catch (Exception e) {

@@ -76,9 +76,8 @@ public class GetArticleInfoList extends HttpAppInterface {
 					}.getType();
 					// The key "articleInfoList" starts with a lowercase letter, unlike
 					// "ChannelInfoList". It must match the server's key exactly.
-					List<ArticleInfo> datalist = gson.fromJson(jsonObject
+					return gson.fromJson(jsonObject
 							.get("articleInfoList").toString(), type);
-					return datalist;
 				}
 			}
 		} catch (Exception e) {

@@ -72,9 +72,8 @@ public class GetChannelInfoList extends HttpAppInterface {
 					Gson gson = GsonFactory.getGsonInstance();
 					Type type = new TypeToken<List<ChannelInfo>>() {
 					}.getType();
-					List<ChannelInfo> datalist = gson.fromJson(jsonObject
+					return gson.fromJson(jsonObject
 							.get("ChannelInfoList").toString(), type);
-					return datalist;
 				}
 			}
 		} catch (Exception e) {

@@ -77,9 +77,8 @@ public class GetCourseInfoList extends HttpAppInterface {
 					}.getType();
 					// The data is read from the "CourseInfoList" key, which must match the server
 					// exactly.
-					List<CourseListInfo> datalist = gson.fromJson(jsonObject
+					return gson.fromJson(jsonObject
 							.get("CourseInfoList").toString(), type);
-					return datalist;
 				}
 			}
 		} catch (Exception e) {

@@ -48,8 +48,7 @@ public class GetNoticeInfoContent extends HttpAppInterface {
 				Gson gson = GsonFactory.getGsonInstance();
 				Type type = new TypeToken<NoticeInfo>() {
 				}.getType();
-				NoticeInfo data = gson.fromJson(str, type);
-				return data;
+				return gson.fromJson(str, type);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -74,9 +73,7 @@ public class GetNoticeInfoContent extends HttpAppInterface {
 			out.write(temp, 0, size);
 		}
 		bufin.close();
-		byte[] content = out.toByteArray();
-
-		return content;
+		return out.toByteArray();
 	}
 
 }

@@ -59,8 +59,7 @@ public class GetNoticeInfoList extends HttpAppInterface{
 					// 获取集合类型
 					Type lType = new TypeToken<List<NoticeInfo>>(){}.getType();
 					// 填充ArrayList对象，添加到集合中
-					List<NoticeInfo> data = lGson.fromJson(lJsonObject.get("NoticeInfoList").toString(), lType);
-					return data;
+					return lGson.fromJson(lJsonObject.get("NoticeInfoList").toString(), lType);
 	            }
 			}
 		}catch(Exception e){

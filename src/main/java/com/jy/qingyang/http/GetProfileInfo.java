@@ -48,8 +48,7 @@ public class GetProfileInfo extends HttpAppInterface {
 				Gson lGson = GsonFactory.getGsonInstance();
 				// 获取对象类型
 				Type lType = new TypeToken<ProfileInfo>(){}.getType();
-				ProfileInfo data = lGson.fromJson(s.toString(), lType);
-				return data;
+				return lGson.fromJson(s.toString(), lType);
 			}
 		}catch(Exception e){
 			e.printStackTrace();

@@ -50,8 +50,7 @@ public class GetRankInfoList extends HttpAppInterface{
 					// 获取集合类型
 					Type lType = new TypeToken<List<RankInfo>>(){}.getType();
 					// 填充ArrayList对象，添加到集合中
-					List<RankInfo> data = lGson.fromJson(lJsonObject.get("RankInfoList").toString(), lType);
-					return data;
+					return lGson.fromJson(lJsonObject.get("RankInfoList").toString(), lType);
 	            }
 			}
 		}catch(Exception e){

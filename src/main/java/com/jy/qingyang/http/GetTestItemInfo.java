@@ -53,8 +53,7 @@ public class GetTestItemInfo extends HttpAppInterface{
 					// 获取集合类型
 					Type lType = new TypeToken<List<ThemeString>>(){}.getType();
 					// 填充ArrayList对象，添加到集合中
-					List<ThemeString> data = lGson.fromJson(lJsonObject.get("ThemeString").toString(), lType);
-					return data;
+					return lGson.fromJson(lJsonObject.get("ThemeString").toString(), lType);
 					
 	          
 				

@@ -53,8 +53,7 @@ public class GetTrainningClass extends HttpAppInterface{
 					// 获取集合类型
 					Type lType = new TypeToken<List<TrainClassInfo>>(){}.getType();
 					// 填充ArrayList对象，添加到集合中
-					List<TrainClassInfo> data = lGson.fromJson(lJsonObject.get("TrainClassInfoList").toString(), lType);
-					return data;
+					return lGson.fromJson(lJsonObject.get("TrainClassInfoList").toString(), lType);
 	            }
 			}
 		}catch(Exception e){

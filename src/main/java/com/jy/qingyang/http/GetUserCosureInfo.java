@@ -50,8 +50,7 @@ public class GetUserCosureInfo extends HttpAppInterface {
 					// 获取集合类型
 					Type lType = new TypeToken<List<CourseListInfo>>(){}.getType();
 					// 填充ArrayList对象，添加到集合中
-					List<CourseListInfo> data = lGson.fromJson(lJsonObject.get("UserCourseInfoList").toString(), lType);
-					return data;
+					return lGson.fromJson(lJsonObject.get("UserCourseInfoList").toString(), lType);
 	            }
 			}
 		}catch(Exception e){

@@ -55,8 +55,7 @@ public class GetYKCourseInfo extends HttpAppInterface{
 					// 获取集合类型
 					Type lType = new TypeToken<List<UserStudyInfoList>>(){}.getType();
 					// 填充ArrayList对象，添加到集合中
-					List<UserStudyInfoList> data = lGson.fromJson(lJsonObject.get("UserStudyInfoList").toString(), lType);
-					return data;
+					return lGson.fromJson(lJsonObject.get("UserStudyInfoList").toString(), lType);
 					
 	          
 				

@@ -60,8 +60,7 @@ public class SearchArticle extends HttpAppInterface{
                 if(Integer.parseInt(jsonObject.get("totalCount").toString())>0){
                     Gson gson = GsonFactory.getGsonInstance();
                     Type type = new TypeToken<List<ArticleInfo>>(){}.getType();
-                    List<ArticleInfo> datalist = gson.fromJson(jsonObject.get("articleInfoList").toString(), type);
-                    return datalist;
+                    return gson.fromJson(jsonObject.get("articleInfoList").toString(), type);
                 }
                 
             }
