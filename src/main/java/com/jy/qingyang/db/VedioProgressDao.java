@@ -118,28 +118,26 @@ public class VedioProgressDao {
 	
 	/**
 	 * 删除进度
-	 * @param courseId
+	 * @param courseName
 	 */
-	public void deleteDownInfoByName(String courseId) {
-		// The value is matched against courseName, whatever the parameter is called.
+	public void deleteDownInfoByName(String courseName) {
 		SQLiteDatabase db = helper.getWritableDatabase();
 		db.delete(BaseDBHelper.PROGRESS_TABLE, "courseName" + "=?",
-				new String[] { courseId });
+				new String[] { courseName });
 		db.close();
 	}
 	
 	/**
 	 * 根据课程获取学习信息
-	 * @param courseId
+	 * @param courseName
 	 * @return
 	 */
-	public UserStudyInfoList findCourseInfo(String courseId) {
-		// The value is matched against courseName, whatever the parameter is called.
+	public UserStudyInfoList findCourseInfo(String courseName) {
 		String  courseinfo = "";
 		SQLiteDatabase db = helper.getReadableDatabase();
 		Cursor cursor = db.query(BaseDBHelper.PROGRESS_TABLE,
 				new String[] { "userStudyDataInfo" }, "courseName" + "=?",
-				new String[] { courseId }, null, null, null);
+				new String[] { courseName }, null, null, null);
 		if (cursor.moveToNext()) {
 			courseinfo= cursor.getString(0);
 		}
