@@ -23,11 +23,11 @@ import org.json.JSONObject;
  */
 public class GetArticleChannelInfoList extends HttpAppInterface {
 
-	public GetArticleChannelInfoList(int Parented, int Portal) {
+	public GetArticleChannelInfoList(int ParentId, int Portal) {
 		super(null);
 		lNameValuePairs.add(new BasicNameValuePair("method",
 				"getArticleChannelInfoList"));
-		lNameValuePairs.add(new BasicNameValuePair("ParentId", String.valueOf(Parented)));
+		lNameValuePairs.add(new BasicNameValuePair("ParentId", String.valueOf(ParentId)));
 		lNameValuePairs.add(new BasicNameValuePair("Portal", String.valueOf(Portal)));
 	}
 
