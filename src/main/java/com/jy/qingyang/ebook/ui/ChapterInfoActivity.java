@@ -117,7 +117,7 @@ public class ChapterInfoActivity extends BaseActivity {
 					new AsyncSetApprove().execute("");
 
 				} else {
-					Toast.makeText(ChapterInfoActivity.this, "地址有误", 0).show();
+					Toast.makeText(ChapterInfoActivity.this, "地址有误", Toast.LENGTH_SHORT).show();
 				}
 			}
 		});
@@ -144,7 +144,7 @@ public class ChapterInfoActivity extends BaseActivity {
 						new AddGetChapterInfoListThread(pageCount, ++currentPage)
 								.start();
 					} else {
-						Toast.makeText(getApplicationContext(), "无网络", 0)
+						Toast.makeText(getApplicationContext(), "无网络", Toast.LENGTH_SHORT)
 								.show();
 					}
 				}
@@ -181,11 +181,11 @@ public class ChapterInfoActivity extends BaseActivity {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						if (bookContent == null) {
-							Toast.makeText(ChapterInfoActivity.this, "\ufffd\ufffd\u02bc\ufffd\ufffd\ufffd\ufffd...", 0)
+							Toast.makeText(ChapterInfoActivity.this, "\ufffd\ufffd\u02bc\ufffd\ufffd\ufffd\ufffd...", Toast.LENGTH_SHORT)
 									.show();
 						} else {
 							Toast.makeText(ChapterInfoActivity.this, "\ufffd\ufffd\u02bc\ufffd\ufffd\ufffd\ub863\ufffd\ufffd\ufffd\ufffd",
-									0).show();
+									Toast.LENGTH_SHORT).show();
 							bookContent = null;
 						}
 						new AsyncSetApprove().execute("");

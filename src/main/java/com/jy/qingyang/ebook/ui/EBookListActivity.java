@@ -117,7 +117,7 @@ public class EBookListActivity extends BaseActivity implements CallBack.BookCall
 		// A null list shows the no-more-content toast. In both branches the refresh indicator is
 		// stopped afterwards.
 		if (list == null) {
-			Toast.makeText(this, "已经没有更多内容了", 0).show();
+			Toast.makeText(this, "已经没有更多内容了", Toast.LENGTH_SHORT).show();
 		} else {
 			mBookList.addAll(list);
 			// The adapter is handed the same list object each time; it holds every page received
