@@ -17,7 +17,6 @@ import com.jy.qingyang.activity.PlayH5Activity;
 import com.jy.qingyang.activity.PlayVideoActivity;
 import com.jy.qingyang.activity.VideoListActivity;
 import com.jy.qingyang.application.MyApplication;
-import com.jy.qingyang.bean.ChannelInfo;
 import com.jy.qingyang.bean.CourseColumnBean;
 import com.jy.qingyang.bean.CourseListInfo;
 import com.jy.qingyang.utils.ImageLoaderOptions;
@@ -105,7 +104,7 @@ public class CourseColumnAdapter extends BaseAdapter {
     public void setTitleItem(CourseColumnBean courseColumnBean, int position, ViewHolder viewHolder, View view) {
         viewHolder.title.setText(courseColumnBean.getTitle());
         if (courseColumnBean.getList() != null) {
-            viewHolder.name1.setText(((ChannelInfo) courseColumnBean.getList().get(0)).getChannel_name());
+            viewHolder.name1.setText(courseColumnBean.getList().get(0).getChannel_name());
             viewHolder.image1.setImageResource(R.drawable.image_a);
             // INVISIBLE rather than GONE keeps the second slot's space, so a row with one entry
             // has the same layout as a row with two.
@@ -114,7 +113,7 @@ public class CourseColumnAdapter extends BaseAdapter {
                 viewHolder.linear2.setVisibility(View.INVISIBLE);
             } else {
                 viewHolder.linear2.setVisibility(View.VISIBLE);
-                viewHolder.name2.setText(((ChannelInfo) courseColumnBean.getList().get(1)).getChannel_name());
+                viewHolder.name2.setText(courseColumnBean.getList().get(1).getChannel_name());
                 viewHolder.image2.setImageResource(R.drawable.image_a);
             }
         }
@@ -127,15 +126,15 @@ public class CourseColumnAdapter extends BaseAdapter {
     public void setItem(CourseColumnBean courseColumnBean, int position, ViewHolder viewHolder, View view) {
         viewHolder.title.setText(courseColumnBean.getChannelInfo().getChannel_name());
         if (courseColumnBean.getVideoList() != null) {
-            viewHolder.name1.setText(((CourseListInfo) courseColumnBean.getVideoList().get(0)).getCourse_Name());
-            String url = ((CourseListInfo) courseColumnBean.getVideoList().get(0)).getCourse_img();
+            viewHolder.name1.setText(courseColumnBean.getVideoList().get(0).getCourse_Name());
+            String url = courseColumnBean.getVideoList().get(0).getCourse_img();
             imageLoader.displayImage(url, viewHolder.image1, ImageLoaderOptions.fade_options, null);
             // With exactly one course the second slot is hidden but keeps its space.
             if (courseColumnBean.getVideoList().size() == 1) {
                 viewHolder.linear2.setVisibility(View.INVISIBLE);
             } else {
                 viewHolder.linear2.setVisibility(View.VISIBLE);
-                viewHolder.name2.setText(((CourseListInfo) courseColumnBean.getVideoList().get(1)).getCourse_Name());
+                viewHolder.name2.setText(courseColumnBean.getVideoList().get(1).getCourse_Name());
                 viewHolder.image2.setImageResource(R.drawable.image_a);
             }
         }
@@ -169,13 +168,13 @@ public class CourseColumnAdapter extends BaseAdapter {
             public void onClick(View v) {
                 if (courseColumnBean.isTitle()) {//显示三级的所用课程
                     Intent intent = new Intent(context, VideoListActivity.class);
-                    intent.putExtra("Channel_id", "" + ((ChannelInfo) courseColumnBean.getList().get(0)).getChannel_id());
+                    intent.putExtra("Channel_id", "" + courseColumnBean.getList().get(0).getChannel_id());
                     context.startActivity(intent);
                 } else {
 
                     // A normal row without a video list ignores clicks on its images.
                     if (courseColumnBean.getVideoList() != null) {
-                        toPlay((CourseListInfo) courseColumnBean.getVideoList().get(0));
+                        toPlay(courseColumnBean.getVideoList().get(0));
                     }
 
                 }
@@ -187,14 +186,14 @@ public class CourseColumnAdapter extends BaseAdapter {
                 if (courseColumnBean.isTitle()) {
                     //显示四级的所有课程
                     Intent intent = new Intent(context, VideoListActivity.class);
-                    intent.putExtra("Channel_id", "" + ((ChannelInfo) courseColumnBean.getList().get(1)).getChannel_id());
-                    intent.putExtra("Channel_Name", ((ChannelInfo) courseColumnBean.getList().get(1)).getChannel_name());
+                    intent.putExtra("Channel_id", "" + courseColumnBean.getList().get(1).getChannel_id());
+                    intent.putExtra("Channel_Name", courseColumnBean.getList().get(1).getChannel_name());
                     context.startActivity(intent);
 
                 } else {
 
                     if (courseColumnBean.getVideoList() != null) {
-                        toPlay((CourseListInfo) courseColumnBean.getVideoList().get(1));
+                        toPlay(courseColumnBean.getVideoList().get(1));
 
                     }
                 }

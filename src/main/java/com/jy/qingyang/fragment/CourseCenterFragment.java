@@ -103,7 +103,7 @@ public class CourseCenterFragment extends Fragment{
                 } else {
                     // position indexes videoList, the list the adapter shows: both are set
                     // together in onPostExecute.
-                    toPlay((CourseListInfo)videoList.get(index));
+                    toPlay(videoList.get(index));
                 }
             }
         });
@@ -114,7 +114,7 @@ public class CourseCenterFragment extends Fragment{
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case LOGIN_REDIRECT_OUTSIDE_PLAY:
-                    toPlay((CourseListInfo)videoList.get(index));
+                    toPlay(videoList.get(index));
                     break;
             }
         }
