@@ -105,8 +105,7 @@ public class AiscussAdapter extends BaseAdapter {
         // Only slash-separated input matches this pattern. Anything else makes parse throw
         // ParseException.
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
-        Date date = dateFormat.parse(dateString);
-        return date;
+        return dateFormat.parse(dateString);
     }
 
     public void changeDataAdapter(List<comments> commentInfoList) {

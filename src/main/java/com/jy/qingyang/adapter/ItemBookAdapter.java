@@ -101,8 +101,7 @@ public class ItemBookAdapter extends BaseAdapter {
      */
     Date getDateWithDateString(String dateString) throws Exception {
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
-        Date date = dateFormat.parse(dateString);
-        return date;
+        return dateFormat.parse(dateString);
     }
 
 

@@ -95,8 +95,7 @@ public class ItemCommentAdapter extends BaseAdapter {
 	 */
 	Date getDateWithDateString(String dataSt) throws Exception {
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
-		Date Date = sdf.parse(dataSt);
-		return Date;
+		return sdf.parse(dataSt);
 	}
 
 	public void changeDataAdapter(List<CommentInfo> commentInfoList) {

@@ -91,8 +91,7 @@ public class ItemPxCourseAdapter extends BaseAdapter implements
 
 	Date getDateWithDateString(String dataSt) throws Exception {
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
-		Date Date = sdf.parse(dataSt);
-		return Date;
+		return sdf.parse(dataSt);
 	}
 
 	public void changeDataAdapter(List<TrainClassInfo> trainClassInfoList) {

@@ -124,8 +124,7 @@ public class MycourseAdapter extends BaseAdapter{
 	 */
 	Date getDateWithDateString(String dataSt) throws Exception {
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
-		Date Date = sdf.parse(dataSt);
-		return Date;
+		return sdf.parse(dataSt);
 	}
 
 	/**
