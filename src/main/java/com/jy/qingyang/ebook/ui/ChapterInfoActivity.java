@@ -52,7 +52,7 @@ public class ChapterInfoActivity extends BaseActivity {
 	private int currentPage = 1;
 	private int pageCount = 20;
 
-	private int ChapterNameId; // 图书ID
+	private int BookNameId; // 图书ID
 	private String BookName; // 图书名字
 	private List<Object> mDownloadList;
 
@@ -78,7 +78,7 @@ public class ChapterInfoActivity extends BaseActivity {
 		Intent intent = getIntent();
 		// Defaults to 0 when no "BookNameId" extra was sent, and that 0 is then used in every page
 		// request. EBookFragment sends no "BookName", so the title is then empty.
-		ChapterNameId = intent.getIntExtra("BookNameId", 0);
+		BookNameId = intent.getIntExtra("BookNameId", 0);
 		BookName = intent.getStringExtra("BookName");
 
 		book_name = (TextView) findViewById(R.id.book_name);
@@ -151,7 +151,7 @@ public class ChapterInfoActivity extends BaseActivity {
 			}
 		});
 		// Loads the first page; later pages come from the scroll listener.
-		new GetChapterInfoListThread(pageCount, currentPage, ChapterNameId)
+		new GetChapterInfoListThread(pageCount, currentPage, BookNameId)
 				.start();
 	}
 
@@ -166,7 +166,7 @@ public class ChapterInfoActivity extends BaseActivity {
 				data.getExtras();
 				// Result code 1 requests currentPage again; other result codes do nothing.
 				new GetChapterInfoListThread(pageCount, currentPage,
-						ChapterNameId).start();
+						BookNameId).start();
 				break;
 			}
 		}
@@ -244,13 +244,13 @@ public class ChapterInfoActivity extends BaseActivity {
 		 * the UI thread.
 		 */
 		private Handler handler = new Handler();
-		private int cpterNameId;
+		private int bookNameId;
 
 		public GetChapterInfoListThread(int PageCount, int Page,
-				int chapterNameId) {
+				int bookNameId) {
 			this.PageCount = PageCount;
 			this.Page = Page;
-			this.cpterNameId = chapterNameId;
+			this.bookNameId = bookNameId;
 
 		}
 
@@ -258,7 +258,7 @@ public class ChapterInfoActivity extends BaseActivity {
 		public void run() {
 
 			final List<ChapterInfo> lChapterInfoList = new GetChapterInfoList(
-					PageCount, Page, this.cpterNameId).connect();
+					PageCount, Page, this.bookNameId).connect();
 			// A null or empty page leaves the list as it was. The list shown is changed on the UI
 			// thread only, and the adapter is refreshed only when the list holds items.
 			handler.post(new Runnable() {
@@ -290,7 +290,7 @@ public class ChapterInfoActivity extends BaseActivity {
 		@Override
 		public void run() {
 			final List<ChapterInfo> lChapterInfoList = new GetChapterInfoList(
-					PageCount, Page, ChapterNameId).connect();
+					PageCount, Page, BookNameId).connect();
 			if (lChapterInfoList != null && lChapterInfoList.size() > 0) {
 				// A page shorter than 20 is taken as the last one; this literal must match
 				// pageCount.
