@@ -111,14 +111,14 @@ public class ItemChannelAdapter extends BaseAdapter {
 	public void setGridView(int channelId, List<ChannelInfo> channelInfoList,
 			GridView gridView) {
 		// 添加当前父频道子频道到集合中
-		List<ChannelInfo> chapterInfos = new ArrayList<ChannelInfo>();
-		for (ChannelInfo chapterInfo : channelInfoList) {
-			if (channelId == chapterInfo.getParent_ID()) {
-				chapterInfos.add(chapterInfo);
+		List<ChannelInfo> childChannels = new ArrayList<ChannelInfo>();
+		for (ChannelInfo channelInfo : channelInfoList) {
+			if (channelId == channelInfo.getParent_ID()) {
+				childChannels.add(channelInfo);
 			}
 		}
 		ChannelNameAdapter channelNameAdapter = new ChannelNameAdapter(
-				chapterInfos, context);
+				childChannels, context);
 		gridView.setAdapter(channelNameAdapter);
 
 	}
