@@ -13,10 +13,10 @@ public class BookColumnBean {
 	private List<BookInfo> BookInfoList;
 	private String title;
 
-	public BookColumnBean(Data data, String title, List<BookInfo> videoList) {
+	public BookColumnBean(Data data, String title, List<BookInfo> bookInfoList) {
 		this.data = data;
 		this.title = title;
-		this.BookInfoList = videoList;
+		this.BookInfoList = bookInfoList;
 	}
 
 	/**
@@ -29,8 +29,8 @@ public class BookColumnBean {
 		this.isTitle = isTitle;
 	}
 
-	public BookColumnBean(List<BookInfo> videoList, String title) {
-		this.BookInfoList = videoList;
+	public BookColumnBean(List<BookInfo> bookInfoList, String title) {
+		this.BookInfoList = bookInfoList;
 		this.title = title;
 	}
 
@@ -42,8 +42,8 @@ public class BookColumnBean {
 		return title;
 	}
 
-	public void setBookInfoList(List<BookInfo> videoList) {
-		this.BookInfoList = videoList;
+	public void setBookInfoList(List<BookInfo> bookInfoList) {
+		this.BookInfoList = bookInfoList;
 	}
 
 	public void setTitle(String title) {
