@@ -29,9 +29,9 @@ public class AiscussAdapter extends BaseAdapter {
     Context context;
     LayoutInflater inflater;
 
-    public AiscussAdapter(Context context, List<comments> this_commentsList) {
+    public AiscussAdapter(Context context, List<comments> commentsList) {
         this.context = context;
-        this.commentsList = this_commentsList;
+        this.commentsList = commentsList;
         this.inflater = LayoutInflater.from(context);
     }
 
