@@ -214,10 +214,10 @@ public class CoursesCenterFragment extends Fragment{
             }
         });
     }
-    public void setCourseDataAdapter(List<CourseListInfo> courseListInfos,ListView xListView){
+    public void setCourseDataAdapter(List<CourseListInfo> courseListInfos,ListView listView){
         // A new adapter is created per load, replacing whatever the page showed before.
         ItemCourseAdapter  itemCourseAdapter = new ItemCourseAdapter(courseListInfos,getActivity());
-        xListView.setAdapter(itemCourseAdapter);
+        listView.setAdapter(itemCourseAdapter);
     }
     class GetCourseListTask extends AsyncTask<String, Object,List<CourseListInfo>> {
         /**
