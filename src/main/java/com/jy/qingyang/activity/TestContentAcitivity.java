@@ -112,13 +112,13 @@ public class TestContentAcitivity extends Activity {
 						continue;
 					if(current.getThemeType()==3){
 						if(question.getText().toString().equals("")){
-							Toast.makeText(TestContentAcitivity.this, "请填写答案", 1).show();
+							Toast.makeText(TestContentAcitivity.this, "请填写答案", Toast.LENGTH_LONG).show();
 							return ;
 						}
 						xx.setText(question.getText().toString());
 					}else{
 						if(!xx.selected()){
-							Toast.makeText(TestContentAcitivity.this, "请选择答案", 1).show();
+							Toast.makeText(TestContentAcitivity.this, "请选择答案", Toast.LENGTH_LONG).show();
 							return;
 						}
 					}
@@ -144,13 +144,13 @@ public class TestContentAcitivity extends Activity {
 						continue;
 					if(current.getThemeType()==3){
 						if(question.getText().toString().equals("")){
-							Toast.makeText(TestContentAcitivity.this, "请填写答案", 1).show();
+							Toast.makeText(TestContentAcitivity.this, "请填写答案", Toast.LENGTH_LONG).show();
 							return ;
 						}
 						xx.setText(question.getText().toString());
 					}else{
 						if(!xx.selected()){
-							Toast.makeText(TestContentAcitivity.this, "请选择答案", 1).show();
+							Toast.makeText(TestContentAcitivity.this, "请选择答案", Toast.LENGTH_LONG).show();
 							return;
 						}
 					}
