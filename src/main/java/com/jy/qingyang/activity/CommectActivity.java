@@ -170,8 +170,7 @@ public class CommectActivity extends Activity implements XListView.IXListViewLis
 		if (pwd == null || "".equals(pwd.trim())) {
 			return "";
 		}
-		String tt = pwd.trim();
-		return tt;
+		return pwd.trim();
 	}
 	public void postCommect(String UserID,final String Id,final String content){
 		String encodedContent;
@@ -222,9 +221,8 @@ public class CommectActivity extends Activity implements XListView.IXListViewLis
 		@Override
 		protected List<comments> doInBackground(
 				String... params) {
-			List<comments> commectList = new GetCommectList(params[0],
+			return new GetCommectList(params[0],
 					params[1]).connect();
-			return commectList;
 		}
 
 		@Override

@@ -533,8 +533,7 @@ public class TestContentAcitivity extends Activity {
 		}
 		@Override
 		public void run() {
-			int result=new GetReturnTest(ExamID, date,Data, MyApplication.myUser.getUserID()).connect();
-			final int resultCode=result;
+			final int resultCode=new GetReturnTest(ExamID, date,Data, MyApplication.myUser.getUserID()).connect();
 			handler.post(new Runnable() {
 				@Override
 				public void run() {
