@@ -92,8 +92,8 @@ public class TestListAcitivity extends BaseActivity {
                                 label);
                         // A new thread is started per pull. Overlapping pulls can run at once, and
                         // whichever result is posted last is the one shown.
-                        getTestInfoListThread mCinemaInfoThread = new getTestInfoListThread();
-                        mCinemaInfoThread.start();
+                        getTestInfoListThread testInfoListThread = new getTestInfoListThread();
+                        testInfoListThread.start();
                     }
 
                 });
@@ -113,8 +113,8 @@ public class TestListAcitivity extends BaseActivity {
             }
         });
         // Initial load, done the same way as a pull.
-        getTestInfoListThread mCinemaInfoThread = new getTestInfoListThread();
-        mCinemaInfoThread.start();
+        getTestInfoListThread testInfoListThread = new getTestInfoListThread();
+        testInfoListThread.start();
 
     }
 
@@ -194,10 +194,10 @@ public class TestListAcitivity extends BaseActivity {
 
         @Override
         public void run() {
-            GetTestInfoList lBuscenterInfo = new GetTestInfoList(index, 10,
+            GetTestInfoList lGetTestInfoList = new GetTestInfoList(index, 10,
                     MyApplication.myUser.getUserID());
             // Runs on this worker thread, keeping the blocking call off the UI thread.
-            textList = lBuscenterInfo.connect();
+            textList = lGetTestInfoList.connect();
             handler.post(new Runnable() {
                 @Override
                 public void run() {
