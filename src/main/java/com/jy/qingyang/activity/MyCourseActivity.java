@@ -34,8 +34,8 @@ public class MyCourseActivity extends BaseActivity implements CallBack.MyCourseL
     private MyCoursePresenter myCoursePresenter = null;
     public boolean flag =false;
     private TextView button1,button2;//未完成 已完成按钮
-    List<CourseListInfo> unFinish_cinemaList = new ArrayList<CourseListInfo>();
-    List<CourseListInfo> finish_cinemaList = new ArrayList<CourseListInfo>();
+    List<CourseListInfo> unFinish_courseList = new ArrayList<CourseListInfo>();
+    List<CourseListInfo> finish_courseList = new ArrayList<CourseListInfo>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -70,10 +70,10 @@ public class MyCourseActivity extends BaseActivity implements CallBack.MyCourseL
             public void onClick(View view) {
                 flag = false;
                 button1Backgroud();
-                if(unFinish_cinemaList.size()==0){
+                if(unFinish_courseList.size()==0){
                     myCoursePresenter.getUnFinishCourseList();
                 }else {
-                    mAdapter.setData(unFinish_cinemaList);
+                    mAdapter.setData(unFinish_courseList);
                 }
             }
         });
@@ -84,10 +84,10 @@ public class MyCourseActivity extends BaseActivity implements CallBack.MyCourseL
             public void onClick(View view) {
                 button2Backgroud();
                 flag = true;
-                if(finish_cinemaList.size()==0){
+                if(finish_courseList.size()==0){
                     myCoursePresenter.getfinishCourseList();
                 }else{
-                    mAdapter.setData(finish_cinemaList);
+                    mAdapter.setData(finish_courseList);
                 }
             }
         });
@@ -152,12 +152,12 @@ public class MyCourseActivity extends BaseActivity implements CallBack.MyCourseL
             progressDialog.dismiss();
         }
         if(list!=null){
-            unFinish_cinemaList.addAll(list);
+            unFinish_courseList.addAll(list);
         }else{
             Toast.makeText(this,R.string.No_Refresh,Toast.LENGTH_LONG).show();
         }
         if(!flag){
-            mAdapter.setData(unFinish_cinemaList);
+            mAdapter.setData(unFinish_courseList);
         }
         pullToRefreshListView.onRefreshComplete();
     }
@@ -167,12 +167,12 @@ public class MyCourseActivity extends BaseActivity implements CallBack.MyCourseL
             progressDialog.dismiss();
         }
         if(list!=null){
-            finish_cinemaList.addAll(list);
+            finish_courseList.addAll(list);
         }else{
             Toast.makeText(this,R.string.No_Refresh,Toast.LENGTH_LONG).show();
         }
         if(flag){
-            mAdapter.setData(finish_cinemaList);
+            mAdapter.setData(finish_courseList);
         }
         pullToRefreshListView.onRefreshComplete();
     }

@@ -34,7 +34,7 @@ public class VideoListActivity extends BaseActivity implements CallBack.CourseCa
     private PullToRefreshListView mPullToRefreshListView;
     private ProgressDialog progressDialog;
     private ItemCourseAdapter mAdapter;
-    private List<CourseListInfo> mCinemaList = new ArrayList<>();
+    private List<CourseListInfo> mCourseList = new ArrayList<>();
     private VideoListPresenter videoListPresenter = null;
 
     @Override
@@ -88,7 +88,7 @@ public class VideoListActivity extends BaseActivity implements CallBack.CourseCa
 
         });
         ListView listView = mPullToRefreshListView.getRefreshableView();
-        mAdapter = new ItemCourseAdapter(mCinemaList, VideoListActivity.this);
+        mAdapter = new ItemCourseAdapter(mCourseList, VideoListActivity.this);
         listView.setAdapter(mAdapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -126,11 +126,11 @@ public class VideoListActivity extends BaseActivity implements CallBack.CourseCa
         if (list == null) {
             Toast.makeText(VideoListActivity.this, "已经没有更多内容了", Toast.LENGTH_SHORT).show();
         } else {
-            // Appends, so mCinemaList only grows. A null list leaves it unchanged and shows a
+            // Appends, so mCourseList only grows. A null list leaves it unchanged and shows a
             // toast.
-            mCinemaList.addAll(list);
+            mCourseList.addAll(list);
             // Hands back the same list instance the adapter was built with.
-            mAdapter.changeDataAdapter(mCinemaList);
+            mAdapter.changeDataAdapter(mCourseList);
         }
         // Stops the refresh indicator in both branches.
         mPullToRefreshListView.onRefreshComplete();

@@ -20,32 +20,32 @@ import java.util.List;
  */
 public class CourseListAdapter  extends BaseAdapter {
 	private ImageLoader imageLoader = ImageLoader.getInstance();
-	private List<CourseListInfo> mCinemaList = new ArrayList<CourseListInfo>();
+	private List<CourseListInfo> mCourseList = new ArrayList<CourseListInfo>();
 
 	/**
 	 * A null list leaves the adapter empty. The change is announced either way.
 	 */
 	public void setData(List<CourseListInfo> list) {
-		mCinemaList.clear();
+		mCourseList.clear();
 		if (null != list) {
-			mCinemaList.addAll(list);
+			mCourseList.addAll(list);
 		}
 		notifyDataSetChanged();
 	}
 
 	public void clearData() {
-		mCinemaList.clear();
+		mCourseList.clear();
 		notifyDataSetChanged();
 	}
 
 	@Override
 	public int getCount() {
-		return mCinemaList.size();
+		return mCourseList.size();
 	}
 
 	@Override
 	public CourseListInfo getItem(int position) {
-		return mCinemaList.get(position);
+		return mCourseList.get(position);
 	}
 
 	@Override
@@ -56,7 +56,7 @@ public class CourseListAdapter  extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		ViewHolder viewHolder;
-		CourseListInfo item = mCinemaList.get(position);
+		CourseListInfo item = mCourseList.get(position);
 		if (null == convertView) {
 			convertView = LayoutInflater.from(MyApplication.getContext()).inflate(R.layout.item_course_adapter, parent, false);
 			viewHolder = new ViewHolder();
@@ -71,10 +71,10 @@ public class CourseListAdapter  extends BaseAdapter {
 	 * Picks the type badge: "bytime" gets item_h5, "nstdc" gets item_mp4, and any other type gets
 	 * item_jingpin. The type must be non-null.
 	 */
-	public void setCourseType( CourseListInfo cinema,ImageView image){
-       if (cinema.getCourseType().equals("bytime")){
+	public void setCourseType( CourseListInfo course,ImageView image){
+       if (course.getCourseType().equals("bytime")){
            image.setImageResource(R.drawable.item_h5);
-       }else if(cinema.getCourseType().equals("nstdc")) {
+       }else if(course.getCourseType().equals("nstdc")) {
            image.setImageResource(R.drawable.item_mp4);
        }else {
            image.setImageResource(R.drawable.item_jingpin);

@@ -28,7 +28,7 @@ public class MycourseAdapter extends BaseAdapter{
 	 * The adapter owns this list. setData copies entries into it, so the caller's list can change
 	 * without affecting the rows.
 	 */
-	private List<CourseListInfo> mCinemaList = new ArrayList<CourseListInfo>();
+	private List<CourseListInfo> mCourseList = new ArrayList<CourseListInfo>();
 	private ImageLoader imageLoader = ImageLoader.getInstance();
 	private ImageLoadingListener animateFirstListener = new AnimateFirstDisplayListener();
 
@@ -37,25 +37,25 @@ public class MycourseAdapter extends BaseAdapter{
 	 * is reported to the view.
 	 */
 	public void setData(List<CourseListInfo> list) {
-		mCinemaList.clear();
+		mCourseList.clear();
 		if (list != null) {
-			mCinemaList.addAll(list);
+			mCourseList.addAll(list);
 		}
 		notifyDataSetChanged();
 	}
 
 	public  void clearData(){
-		mCinemaList.clear();
+		mCourseList.clear();
 		notifyDataSetChanged();
 	}
 	@Override
 	public int getCount() {
-		return mCinemaList.size();
+		return mCourseList.size();
 	}
 
 	@Override
 	public CourseListInfo getItem(int position) {
-		return mCinemaList.get(position);
+		return mCourseList.get(position);
 	}
 
 	@Override
@@ -84,28 +84,28 @@ public class MycourseAdapter extends BaseAdapter{
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		holder.author.setText("主讲:"+mCinemaList.get(position).getTeachername());
-		holder.time.setText(mCinemaList.get(position).getCourse_CreateDate());
-		holder.title.setText(mCinemaList.get(position).getCourse_Name());
-		holder.score.setText("进度:" +mCinemaList.get(position).getCurrentProgress()+"");
+		holder.author.setText("主讲:"+mCourseList.get(position).getTeachername());
+		holder.time.setText(mCourseList.get(position).getCourse_CreateDate());
+		holder.title.setText(mCourseList.get(position).getCourse_Name());
+		holder.score.setText("进度:" +mCourseList.get(position).getCurrentProgress()+"");
 		// The raw begin time is shown first. It is replaced with "开始时间:" plus the day "yyyy/MM/dd"
 		// only when the end time is non-null and the begin time parses.
-		holder.startTimeTv.setText(mCinemaList.get(position).getBeginTime());
-		holder.endTimeTv.setText(mCinemaList.get(position).getEndTime());
-		setCourseType(mCinemaList.get(position),holder.videoType);
+		holder.startTimeTv.setText(mCourseList.get(position).getBeginTime());
+		holder.endTimeTv.setText(mCourseList.get(position).getEndTime());
+		setCourseType(mCourseList.get(position),holder.videoType);
 		// animateFirstListener runs the image display animation through
 		// AnimateFirstDisplayListener.
-		imageLoader.displayImage(mCinemaList.get(position).getCourse_img(), holder.image,ImageLoaderOptions.nomal_options,animateFirstListener);
+		imageLoader.displayImage(mCourseList.get(position).getCourse_img(), holder.image,ImageLoaderOptions.nomal_options,animateFirstListener);
 
 		Date date = null;
 		try {
-			date = getDateWithDateString(mCinemaList.get(position).getBeginTime());
+			date = getDateWithDateString(mCourseList.get(position).getBeginTime());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		if (mCinemaList.get(position).getEndTime() != null) {
+		if (mCourseList.get(position).getEndTime() != null) {
 			try {
-				getDateWithDateString(mCinemaList.get(position)
+				getDateWithDateString(mCourseList.get(position)
 						.getEndTime());
 			} catch (Exception e) {
 				e.printStackTrace();
