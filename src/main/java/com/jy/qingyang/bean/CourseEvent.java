@@ -1,7 +1,7 @@
 package com.jy.qingyang.bean;
 
 /**
- * Carries a channel id. getCourseId() returns that same channed_Id value.
+ * Carries a channel id.
  */
 public class CourseEvent {
     int channed_Id;
@@ -10,7 +10,7 @@ public class CourseEvent {
         this.channed_Id = channed_Id;
     }
 
-    public int getCourseId() {
+    public int getChannelId() {
         return channed_Id;
     }
 }

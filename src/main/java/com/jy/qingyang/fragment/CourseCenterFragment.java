@@ -122,7 +122,7 @@ public class CourseCenterFragment extends Fragment{
     public void onEventMainThread(CourseEvent event){
         // The event's id is sent as the first request argument. "10" and "1" are parsed with
         // Integer.parseInt in doInBackground, so they must stay numeric strings.
-        new GetCourseListTask().execute(""+event.getCourseId(),"10","1","","");
+        new GetCourseListTask().execute(""+event.getChannelId(),"10","1","","");
     }
     public void getChannelInfoListRequest(){
         String url ="http://courses.example/ipad/default.aspx?method=getChannelInfoList";

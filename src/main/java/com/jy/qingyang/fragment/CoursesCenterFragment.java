@@ -157,7 +157,7 @@ public class CoursesCenterFragment extends Fragment{
     public void onEventMainThread(CourseEvent event){
         try {
             // The event's list is loaded into the currently selected page's ListView.
-            new GetCourseListTask(mListView).execute("" + event.getCourseId(), "10", "1", "", "");
+            new GetCourseListTask(mListView).execute("" + event.getChannelId(), "10", "1", "", "");
         }catch(Exception e){
 
         }
